@@ -277,6 +277,7 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             // A real district reloads the tehsil list, which in turn triggers the
                             // tehsil listener to load locations.
+                            district = District.getSelectedItem().toString().trim();
                             if(!District.getSelectedItem().toString().equalsIgnoreCase("SELECT DISTRICT"))
                             {
                                 setTehsil(District.getSelectedItem().toString().trim());

@@ -1,6 +1,7 @@
 package ncml.prime.com.ncmlaws;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Timer;
 import java.util.concurrent.Callable;
 
@@ -107,6 +113,22 @@ public abstract class PortalTest {
         assertNotNull(request);
         activity.receiveResult(request, Activity.RESULT_OK, data);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void select(View root, int spinnerId, String item) {
+        Spinner spinner = (Spinner) root.findViewById(spinnerId);
+        int position = ((ArrayAdapter<String>) spinner.getAdapter()).getPosition(item);
+        assertTrue(item + " is not offered", position >= 0);
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void type(View root, int editTextId, String text) {
+        ((EditText) root.findViewById(editTextId)).setText(text);
+    }
+
+    static String text(View root, int textViewId) {
+        return ((TextView) root.findViewById(textViewId)).getText().toString();
     }
 
     static void scan(Fragment fragment, int scanArea, String barcode) {
