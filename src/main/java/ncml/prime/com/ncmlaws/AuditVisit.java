@@ -971,18 +971,16 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         }  else if (photo == null) {
             Toast.makeText(getActivity(), "Please Take A Picture", Toast.LENGTH_LONG).show();
         } else {
-            // The audit row is inserted and the upload is started before the distance check. The
-            // 50 m test below only decides whether the form is cleared and which message is shown.
+            // Dist is only assigned in showDistance, which runs when a location broadcast arrives
+            // while a barcode is shown. The 50 m limit uses the same value that colours the
+            // distance text green or red. The audit row is stored and sent only within it.
+            if (Dist != null && Dist <= 50) {
             long long_insert_row_index = dbHelper.insertAudit(login_id,mLatitude,mLongitude, mDate_and_time, mBarcode_number, mAws_Compay_type, mState, mDistrict, mTehsil,
                     mAreaname, mWeatherstation, mModem_version, mAuditor_name, mAuditor_designation, mAuditor_company, mStatus,
                     ProcessingBitmap(photo));
             final CommonServerSenderHelper serverSenderHelper = new CommonServerSenderHelper(getActivity());
             serverSenderHelper.AuditPostTest();
 
-            // Dist is only assigned in showDistance, which runs when a location broadcast arrives
-            // while a barcode is shown. The 50 m limit uses the same value that colours the
-            // distance text green or red.
-            if (Dist <= 50) {
                 if (long_insert_row_index > 0) {
                     // After a successful insert within range, every field returns to its initial
                     // state, and the barcode field is hidden again until the next scan.

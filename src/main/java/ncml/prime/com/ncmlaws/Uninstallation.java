@@ -426,11 +426,11 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
         mModem_version=Modem_version.getSelectedItem().toString();
         if(barcode_number.getText().toString().length() > 0)
         {
-            long long_insert_row_index = dbHelper.insertUnistallation(login_id,mLatitude,mLongitude,mDate_and_time,mBarcode_number,mState,mDistrict,mTehsil,mAreaname,mWeatherstation,mModem_version);
-            new CommonServerSenderHelper(getActivity()).UninstallationPostTest();
             // No distance yet means no location fix has arrived since the scan
             if(Dist != null && Dist <= 50.0)
             {
+            long long_insert_row_index = dbHelper.insertUnistallation(login_id,mLatitude,mLongitude,mDate_and_time,mBarcode_number,mState,mDistrict,mTehsil,mAreaname,mWeatherstation,mModem_version);
+            new CommonServerSenderHelper(getActivity()).UninstallationPostTest();
                 if(long_insert_row_index > 0)
                 {
                     barcode_number.setText("");
