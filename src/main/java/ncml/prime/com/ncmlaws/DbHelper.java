@@ -1203,6 +1203,8 @@ public class DbHelper extends SQLiteOpenHelper {
             unitmastervalues.put(UNIT_TABLE_UNIT_NAME,UnitMasterPojoList.getUnit_name());
             unitmastervalues.put(UNIT_TABLE_UNIT_BARCODE,UnitMasterPojoList.getUnit_Barcode());
             unitmastervalues.put(UNIT_TABLE_UNIT_STATUS,UnitMasterPojoList.getUnit_table_unit_Status());
+            unitmastervalues.put(UNIT_TABLE_UNIT_LATITUDE,UnitMasterPojoList.getUnit_latitude());
+            unitmastervalues.put(UNIT_TABLE_UNIT_LONGITUDE,UnitMasterPojoList.getUnit_longitude());
             unitmastervalues.put(UNIT_TABLE_COMPANY_TYPE,UnitMasterPojoList.getUnit_company_type());
             unitmastervalues.put(UNIT_TABLE_LOCATION_ID,UnitMasterPojoList.getUnit_table_location_id());
             unitmastervalues.put(UNIT_TABLE_LOCATION_NAME,UnitMasterPojoList.getUnit_table_location_name());

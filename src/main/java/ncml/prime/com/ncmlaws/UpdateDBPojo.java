@@ -60,6 +60,8 @@ public class UpdateDBPojo {
     private String unit_table_state_id;
     private String unit_table_state_name;
     private String unit_table_unit_Status;
+    private String unit_latitude;
+    private String unit_longitude;
 
 
     public String getLocation_id() {
@@ -340,6 +342,14 @@ public class UpdateDBPojo {
 
     public void setUnit_table_unit_Status(String unit_table_unit_Status) {
         this.unit_table_unit_Status = unit_table_unit_Status;
+    }
+
+    public String getUnit_latitude() {
+        return unit_latitude;
+    }
+
+    public String getUnit_longitude() {
+        return unit_longitude;
     }
 
 
