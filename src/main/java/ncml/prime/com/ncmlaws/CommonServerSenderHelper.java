@@ -64,12 +64,18 @@ public class CommonServerSenderHelper {
                     onRowStored(url);
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyErrorHelper.getMessage(error, context);
-            }
-        });
+        }, errorListener);
+        send(request);
+    }
+
+    final Response.ErrorListener errorListener = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            VolleyErrorHelper.getMessage(error, context);
+        }
+    };
+
+    static void send(Request<?> request) {
         request.setRetryPolicy(new DefaultRetryPolicy(HelperStatic.DEFAULT_TIMEOUT_MS, HelperStatic.DEFAULT_MAX_RETRIES, HelperStatic.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(request);
     }

@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -103,7 +102,7 @@ public class LoginActivity extends Activity {
                 }
             }
         }, errorListener);
-        send(request);
+        CommonServerSenderHelper.send(request);
     }
 
     private void downloadMaster(String state) {
@@ -126,7 +125,7 @@ public class LoginActivity extends Activity {
                 openMain();
             }
         }, errorListener);
-        send(request);
+        CommonServerSenderHelper.send(request);
     }
 
     private final Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -135,11 +134,6 @@ public class LoginActivity extends Activity {
             VolleyErrorHelper.getMessage(error, LoginActivity.this);
         }
     };
-
-    private void send(JsonObjectRequest request) {
-        request.setRetryPolicy(new DefaultRetryPolicy(HelperStatic.DEFAULT_TIMEOUT_MS, HelperStatic.DEFAULT_MAX_RETRIES, HelperStatic.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(request);
-    }
 
     private void saveLoginDetails(String emp, String state) {
         SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -3,10 +3,8 @@ package ncml.prime.com.ncmlaws;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 
@@ -70,13 +68,7 @@ public class UpdateToServerAllLocalDatabase extends CommonServerSenderHelper {
                 dbHelper.InsertUpdateDeleteUnitMaster(changes.UnitMaster);
                 dbHelper.insertDateAndTime(changes.DateTime);
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                VolleyErrorHelper.getMessage(error, context);
-            }
-        });
-        request.setRetryPolicy(new DefaultRetryPolicy(HelperStatic.DEFAULT_TIMEOUT_MS, HelperStatic.DEFAULT_MAX_RETRIES, HelperStatic.DEFAULT_BACKOFF_MULT));
-        AppController.getInstance().addToRequestQueue(request);
+        }, errorListener);
+        send(request);
     }
 }

@@ -39,6 +39,9 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(" NCML AWS ", activity.getTitle());
         assertTrue(texts(activity.findViewById(R.id.map)).contains("Google Play services"));
+        MapFragment map = (MapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("AWS Bhuj", map.UnitName.get(0));
+        assertEquals(69.6669, map.latlngs.get(0).longitude, 1e-9);
 
         int[] items = {R.id.menu_installation, R.id.menu_registration, R.id.menu_maintenance,
                 R.id.menu_uninstallation, R.id.menu_audit_visit, R.id.menu_map};
