@@ -44,7 +44,7 @@ public class UpdateDBPojo {
 
     /**
      * Unit table fields: identity, barcode and company type, the place hierarchy from location up
-     * to state, and the unit status.
+     * to state, the unit status and its position.
      */
     private String unit_id;
     private String unit_version;
