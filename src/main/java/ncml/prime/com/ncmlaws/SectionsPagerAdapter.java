@@ -7,17 +7,15 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages through a list of fragments, each under its tab name.
+ * Pages through a list of fragments.
  */
 public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments;
-    private final List<String> tabName;
 
-    public SectionsPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> tabName) {
+    public SectionsPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
-        this.tabName = tabName;
     }
 
     @Override
@@ -28,10 +26,5 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return tabName.get(position);
     }
 }
