@@ -56,12 +56,14 @@ import com.google.zxing.integration.android.IntentResult;
 
 import java.io.ByteArrayOutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class AuditVisit extends Fragment implements LocationListener, AdapterView.OnItemSelectedListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
@@ -210,6 +212,9 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         if (!Scanedbarcode.equalsIgnoreCase("")) {
             barcode_number.setVisibility(View.VISIBLE);
             barcode_number.setText(Scanedbarcode);
+            list_latlong = dbHelper.getBarCodeLatLong(Scanedbarcode.trim());
+            unit_lat = Double.valueOf(list_latlong.get(0).getUnit_Latitude());
+            unit_long = Double.valueOf(list_latlong.get(0).getUnit_Longitude());
 
             setState(Scanedbarcode.trim());
             setDistrict(Scanedbarcode.trim());
@@ -298,7 +303,8 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
 
 
         // Nothing is requested here unless one of the four permissions is missing. The rationale
-        // dialog appears only when the system reports that a rationale should be shown.
+        // dialog appears when the system reports that a rationale should be shown; otherwise the
+        // permissions are requested at once.
         if (ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[0]) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[1]) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[2]) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[3]) != PackageManager.PERMISSION_GRANTED) {
@@ -326,6 +332,8 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
                     }
                 });
                 builder.show();
+            } else {
+                ActivityCompat.requestPermissions(getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
             }
 
             // The flag is stored under the camera permission's name. It is written whenever any
@@ -434,6 +442,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
                 list_latlong = dbHelper.getBarCodeLatLong(codeContent.toString().trim());
                 unit_lat = Double.valueOf(list_latlong.get(0).getUnit_Latitude());
                 unit_long = Double.valueOf(list_latlong.get(0).getUnit_Longitude());
+                Dist = null;
                 Log.d("list_lat", unit_lat.toString());
                 Log.d("list_log", unit_long.toString());
 
@@ -474,7 +483,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
 
             }
 
-        } else {
+        } else if (requestCode != CAMERA_REQUEST) {
             barcode_number.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Unregistered location, Please register.", Toast.LENGTH_LONG).show();
 
@@ -514,8 +523,9 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
             Canvas newCanvas = new Canvas(newBitmap);
 
             newCanvas.drawBitmap(bm1, 0, 0, null);
-            String Lat = Double.toString(latitude1);
-            String Lon = Double.toString(longitude1);
+            // Before the first position broadcast the stamp reads "Lat - null" / "Lon - null".
+            String Lat = String.valueOf(latitude1);
+            String Lon = String.valueOf(longitude1);
 
             String StrLat = "Lat - " + Lat;
             String StrLon = "Lon - " + Lon;
@@ -544,16 +554,16 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
                 // are 15 px apart in landscape and 20 px apart in portrait. With a 15 px text
                 // size, they stay inside the small thumbnail the camera returns.
                 if (bmp.getWidth() > bmp.getHeight()) {
-                    newCanvas.drawText(StrLat, 150, (int) (rectText.height() + 110), paintText);
-                    newCanvas.drawText(StrLon, 150, (int) (rectText.height() + 125), paintText);
-                    newCanvas.drawText(getDateTime(), 150, (int) (rectText.height() + 140), paintText);
+                    newCanvas.drawText(StrLat, 5, (int) (rectText.height() + 5), paintText);
+                    newCanvas.drawText(StrLon, 5, (int) (rectText.height() + 20), paintText);
+                    newCanvas.drawText(getDateTime(), 5, (int) (rectText.height() + 35), paintText);
                     Log.d("bmp_Width", String.valueOf(bmp.getWidth()));
                     Log.d("bmp_Height", String.valueOf(bmp.getHeight()));
                     Log.d("bmp_Orientation", "Landscap_mode");
                 } else {
-                    newCanvas.drawText(StrLat, 40, (int) (rectText.height() + 230), paintText);
-                    newCanvas.drawText(StrLon, 40, (int) (rectText.height() + 250), paintText);
-                    newCanvas.drawText(getDateTime(), 20, (int) (rectText.height() + 270), paintText);
+                    newCanvas.drawText(StrLat, 5, (int) (rectText.height() + 5), paintText);
+                    newCanvas.drawText(StrLon, 5, (int) (rectText.height() + 25), paintText);
+                    newCanvas.drawText(getDateTime(), 5, (int) (rectText.height() + 45), paintText);
                     Log.d("bmp_Width", String.valueOf(bmp.getWidth()));
                     Log.d("bmp_Height", String.valueOf(bmp.getHeight()));
                     Log.d("bmp_Orientation", "Potrait_mode");
@@ -657,8 +667,8 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
     }
 
     /**
-     * When a saved location is present, it is selected by its position in the new list. Otherwise
-     * the first entry is selected.
+     * When a saved location is present, it is selected by its position in the new list. Otherwise,
+     * or when the new list lacks it, the first entry is selected.
      */
     private void setLocationOnTehsilAndDistrict(String tehsil, String district, String state) {
         adapter_location = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, dbHelper.getLocationOnTehsilAndDistrict(tehsil, district, state));
@@ -666,7 +676,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         Location.setAdapter(adapter_location);
         if (!Selected_Location.equalsIgnoreCase("")) {
             Location.setAdapter(adapter_location);
-            Location.setSelection(adapter_location.getPosition(Selected_Location));
+            Location.setSelection(Math.max(adapter_location.getPosition(Selected_Location), 0));
         } else {
             Location.setAdapter(adapter_location);
             Location.setSelection(0);
@@ -684,7 +694,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         Location.setAdapter(adapter_location);
         if (!Selected_Location.equalsIgnoreCase("")) {
             Location.setAdapter(adapter_location);
-            Location.setSelection(adapter_location.getPosition(Selected_Location));
+            Location.setSelection(Math.max(adapter_location.getPosition(Selected_Location), 0));
         } else {
             Location.setAdapter(adapter_location);
             Location.setSelection(0);
@@ -942,8 +952,9 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         mLatitude = txt_latitude.getText().toString().trim();
         mLongitude = txt_longitude.getText().toString().trim();
         // The stored time has the form "/Date(<millis>)/". For example, 1500000000000 becomes
-        // "/Date(1500000000000)/". timeInMilliseconds is set once in onCreateView, so it holds the
-        // time the screen opened, not the time of submit.
+        // "/Date(1500000000000)/". timeInMilliseconds is taken again here, so it holds the time of
+        // submit.
+        GetUTCdatetimeAsString();
         mDate_and_time = "/Date(" + timeInMilliseconds + ")/";
         mBarcode_number = barcode_number.getText().toString().trim();
         mState = State.getSelectedItem().toString();
@@ -999,6 +1010,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
                     auditor_company_name.setText("");
                     status.setText("");
                     imageView_pic.setImageBitmap(null);
+                    photo = null;
                     barcode_number.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "Successfully Submited", Toast.LENGTH_LONG).show();
                 }
@@ -1032,7 +1044,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
             // The distance from Location.distanceTo is rounded to two decimals by formatting it
             // and parsing it back, so the value compared with 50 is the same one shown. For
             // example, 37.456 m becomes "37.46" and then 37.46.
-            Dist = Double.valueOf(new DecimalFormat("##.##").format(locationA.distanceTo(locationB)));
+            Dist = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(locationA.distanceTo(locationB)));
 
             Log.d("Distance1", String.valueOf(Dist));
             String Distance = new DecimalFormat("##.##").format(locationA.distanceTo(locationB)) + " Meter ";

@@ -635,7 +635,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         Cursor cursor = db.query(LOGIN_TABLE,null,null,null,null,null,null,null);
         if(cursor != null && cursor.getCount() > 0){
-            db.update(LOGIN_TABLE,cv,LOGIN_EMP_NAME+"=?",new String[]{emp_name});
+            db.update(LOGIN_TABLE,cv,null,null);
         }
         else{
             db.insert(LOGIN_TABLE,null,cv);
@@ -691,6 +691,7 @@ public class DbHelper extends SQLiteOpenHelper {
         else{
             result = false;
         }
+        cursor.close();
 
         close();
 
@@ -957,9 +958,9 @@ public class DbHelper extends SQLiteOpenHelper {
 
 
         String sql = "select "+LOCATION_TABLE_LOCATION_NAME+" from "+LOCATION_TABLE+
-                " where "+LOCATION_TABLE_TEHSIL_NAME+" = ?";
+                " where "+LOCATION_TABLE_TEHSIL_NAME+" = ? and "+LOCATION_TABLE_DISTRICT_NAME+" = ? and "+LOCATION_TABLE_STATE_NAME+" = ?";
 
-        Cursor cursor_Ontehsil_and_district = db.rawQuery(sql,new String[]{tehsil.trim()});
+        Cursor cursor_Ontehsil_and_district = db.rawQuery(sql,new String[]{tehsil.trim(),district.trim(),state.trim()});
 
         Log.d("cursor_tehsildistrict",cursor_Ontehsil_and_district.toString());
         if (cursor_Ontehsil_and_district != null && cursor_Ontehsil_and_district.getCount() > 0) {
@@ -1250,6 +1251,7 @@ public class DbHelper extends SQLiteOpenHelper {
         else{
             result = false;
         }
+        cursor.close();
 
         close();
 
@@ -1271,6 +1273,7 @@ public class DbHelper extends SQLiteOpenHelper {
         else{
             result = false;
         }
+        cursor.close();
 
         close();
 
@@ -1293,7 +1296,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 unitpojo.setUnit_Latitude(cursor.getString(cursor.getColumnIndex(UNIT_TABLE_UNIT_LATITUDE)));
                 unitpojo.setUnit_Longitude(cursor.getString(cursor.getColumnIndex(UNIT_TABLE_UNIT_LONGITUDE)));
                 UnitPojolist.add(unitpojo);
-                unitpojo=null;
+                unitpojo=new UnitPojo();
             }while(cursor.moveToNext());
         }
         cursor.close();
@@ -1497,8 +1500,8 @@ public class DbHelper extends SQLiteOpenHelper {
             location_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_LOCATION_ID));
             State_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_STATE_ID));
 
-            cursor.close();
         }
+        cursor.close();
 
         cursor = db.query(DISTRICT_TABLE,null,DISTRICT_TABLE_DISTRICT_NAME + "=?",new String[]{district},null,null,null);
 
@@ -1565,8 +1568,8 @@ public class DbHelper extends SQLiteOpenHelper {
             location_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_LOCATION_ID));
             State_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_STATE_ID));
 
-            cursor.close();
         }
+        cursor.close();
 
         cursor = db.query(DISTRICT_TABLE,null,DISTRICT_TABLE_DISTRICT_NAME + "=?",new String[]{district},null,null,null);
 
@@ -1641,8 +1644,8 @@ public class DbHelper extends SQLiteOpenHelper {
             location_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_LOCATION_ID));
             State_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_STATE_ID));
 
-            cursor.close();
         }
+        cursor.close();
 
         cursor = db.query(DISTRICT_TABLE,null,DISTRICT_TABLE_DISTRICT_NAME + "=?",new String[]{district},null,null,null);
 
@@ -1756,8 +1759,8 @@ public class DbHelper extends SQLiteOpenHelper {
             location_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_LOCATION_ID));
             State_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_STATE_ID));
 
-            cursor.close();
         }
+        cursor.close();
 
         cursor = db.query(DISTRICT_TABLE,null,DISTRICT_TABLE_DISTRICT_NAME + "=?",new String[]{district},null,null,null);
 
@@ -1837,8 +1840,8 @@ public class DbHelper extends SQLiteOpenHelper {
             location_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_LOCATION_ID));
             State_id = cursor.getString(cursor.getColumnIndex(LOCATION_TABLE_STATE_ID));
 
-            cursor.close();
         }
+        cursor.close();
 
         cursor = db.query(DISTRICT_TABLE,null,DISTRICT_TABLE_DISTRICT_NAME + "=?",new String[]{district},null,null,null);
 
@@ -2084,6 +2087,7 @@ public class DbHelper extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
 
         close();
 
@@ -2152,6 +2156,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
+        cursor.close();
 
         close();
 
@@ -2214,6 +2219,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 
         }
+        cursor.close();
 
         close();
 
@@ -2416,6 +2422,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 e.printStackTrace();
             }
         }
+        cursor.close();
 
         close();
 

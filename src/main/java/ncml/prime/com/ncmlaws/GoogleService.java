@@ -106,6 +106,13 @@ public class GoogleService extends Service implements LocationListener {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		mTimer.cancel();
+		locationManager.removeUpdates(this);
+		super.onDestroy();
+	}
+
 	private class TimerTaskToGetLocation extends TimerTask {
 		@Override
 		public void run() {
@@ -193,6 +200,10 @@ public class GoogleService extends Service implements LocationListener {
 
 			if (isGPSEnable) {
 				location = null;
+				if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) !=
+						PackageManager.PERMISSION_GRANTED) {
+					return;
+				}
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, this);
 				if (locationManager != null) {
 					location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

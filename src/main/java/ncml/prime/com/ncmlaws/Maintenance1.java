@@ -50,12 +50,14 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class Maintenance1 extends Fragment implements LocationListener, AdapterView.OnItemSelectedListener,
@@ -207,6 +209,8 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
                     }
                 });
                 builder.show();
+            } else {
+                ActivityCompat.requestPermissions(this.getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
             }
 
             SharedPreferences.Editor editor = permissionStatus.edit();
@@ -590,8 +594,12 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
                         Log.d("displayName", "" + getDisplayName);
                         Log.d("mcc", "" + mcc);
                         Log.d("mnc", "" + mnc);
-                        Log.d("sim1", "" + list.get(1));
-                        Log.d("sim2", "" + list.get(2));
+                        if (list.size() > 1) {
+                            Log.d("sim1", "" + list.get(1));
+                        }
+                        if (list.size() > 2) {
+                            Log.d("sim2", "" + list.get(2));
+                        }
                     }
                 }
                 break;
@@ -704,7 +712,7 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
                                 list_latlong = dbHelper.getBarCodeLatLong(codeContent.toString().trim());
                                 unit_lat = Double.valueOf(list_latlong.get(0).getUnit_Latitude());
                                 unit_long = Double.valueOf(list_latlong.get(0).getUnit_Longitude());
-
+                                Dist = null;
 
                                 Log.d("list_lat", unit_lat.toString());
                                 Log.d("list_log", unit_long.toString());
@@ -817,6 +825,7 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
 
         mLatitude = txt_latitude.getText().toString().trim();
         mLongitude = txt_longitude.getText().toString().trim();
+        GetUTCdatetimeAsString();
         mDate_and_time = "/Date("+timeInMilliseconds+")/";
         mBarcode_number = barcode_number.getText().toString().trim();
         mState = State.getSelectedItem().toString();
@@ -1299,11 +1308,11 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
             locationB.setLatitude(lat2);
             locationB.setLongitude(lon2);
             //to get string value of the distance
-            Dist = Double.valueOf(new DecimalFormat("##.##").format(locationA.distanceTo(locationB)));
+            Dist = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(locationA.distanceTo(locationB)));
             Log.d("Distance1", String.valueOf(Dist));
             String Distance = new DecimalFormat("##.##").format(locationA.distanceTo(locationB)) + " Meter ";
             distance.setText(Distance);
-            Dist1 = Double.valueOf(new DecimalFormat("##.##").format(locationA.distanceTo(locationB)));
+            Dist1 = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(locationA.distanceTo(locationB)));
 
             if (Dist1 <= 50) {
                 distance.setTextColor(Color.GREEN);

@@ -149,10 +149,30 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,GoogleAp
                 // reconnect drops any current connection first, so onConnected and the location
                 // request run again on every start.
                 googleApiClient.reconnect();
+                mMapView.onStart();
+        }
+
+        @Override
+        public void onResume() {
+                super.onResume();
+                mMapView.onResume();
+        }
+
+        @Override
+        public void onPause() {
+                mMapView.onPause();
+                super.onPause();
+        }
+
+        @Override
+        public void onDestroyView() {
+                mMapView.onDestroy();
+                super.onDestroyView();
         }
 
         @Override
         public void onStop() {
+                mMapView.onStop();
                 super.onStop();
                 // Disconnecting ends the fused location updates registered in
                 // startLocationMonitor.
@@ -160,8 +180,8 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,GoogleAp
         }
 
         /**
-         * setMyLocationEnabled needs a granted location permission; the lint check is suppressed,
-         * so a missing grant fails at runtime.
+         * setMyLocationEnabled needs a granted location permission, so the layer is enabled only
+         * once one is granted.
          */
         @SuppressLint("MissingPermission")
         @Override
@@ -193,7 +213,9 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,GoogleAp
                         // unit's window stays shown.
                         m.showInfoWindow();
 
-                        mGoogleMap.setMyLocationEnabled(true);
+                        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                mGoogleMap.setMyLocationEnabled(true);
+                        }
                         // Radius 50 is in metres, the same as the geofence radius in getGeofence.
                         mGoogleMap.addCircle(new CircleOptions().center(new LatLng(latlngs.get(i).latitude, latlngs.get(i).longitude))
                                                 .radius(50)
@@ -308,8 +330,11 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,GoogleAp
                                         markerOptions.position(new LatLng(location.getLatitude(), location.getLongitude()));
                                         markerOptions.title("Current Location");
                                         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
-                                        // mGoogleMap is null until onMapReady runs, so a fix
-                                        // arriving first throws here.
+                                        // mGoogleMap is null until onMapReady runs; a fix
+                                        // arriving first is not drawn.
+                                        if (mGoogleMap == null) {
+                                                return;
+                                        }
                                         currentLocationMarker = mGoogleMap.addMarker(markerOptions);
 
                                         CameraPosition cameraPosition = new CameraPosition.Builder()

@@ -307,7 +307,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
                 || ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[2]) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[3]) != PackageManager.PERMISSION_GRANTED) {
             // The rationale dialog appears only when the system reports that one should be shown.
-            // Otherwise no request is made from this method.
+            // Otherwise the permissions are requested at once.
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[0])
                     || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[1])
                     || ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissionsRequired[2])
@@ -330,6 +330,8 @@ public class New_Installation extends Fragment implements LocationListener,andro
                     }
                 });
                 builder.show();
+            } else {
+                ActivityCompat.requestPermissions(getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
             }
 
             // The flag is recorded under the camera permission key whenever any permission is
@@ -378,7 +380,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
                 editor.commit();
 
             }
-        } else{
+        } else if (requestCode != CAMERA_REQUEST) {
             barcode_number.setVisibility(View.GONE);
             Toast.makeText(getActivity(), "Please Scan Barcode Again", Toast.LENGTH_LONG).show();
         }
@@ -422,12 +424,12 @@ public class New_Installation extends Fragment implements LocationListener,andro
             newCanvas.drawBitmap(bm1, 0, 0, null);
 
 
-            // When there is no GPSTracker or it has no fix, the overlay reads "Lat - null" and
-            // "Lon - null".
+            // The overlay carries the last position broadcast; before the first one it reads
+            // "Lat - null" and "Lon - null".
             String Lat = null, Lon = null;
-            if(gps != null && gps.canGetLocation()){
-                Lat = Double.toString(gps.getLatitude());
-                Lon = Double.toString(gps.getLongitude());
+            if(latitude != null && longitude != null){
+                Lat = Double.toString(latitude);
+                Lon = Double.toString(longitude);
             }
             String StrLat = "Lat - "+Lat;
             String StrLon = "Lon - "+Lon;
@@ -452,18 +454,18 @@ public class New_Installation extends Fragment implements LocationListener,andro
                 // passed in. At submit they are the same image.
                 if (bmp.getWidth() > bmp.getHeight()) {
 
-                    newCanvas.drawText(StrLat, 150, rectText.height()+110, paintText);
-                    newCanvas.drawText(StrLon, 150, rectText.height()+125, paintText);
-                    newCanvas.drawText(getDateTime(), 150, rectText.height()+140, paintText);
+                    newCanvas.drawText(StrLat, 5, rectText.height()+5, paintText);
+                    newCanvas.drawText(StrLon, 5, rectText.height()+20, paintText);
+                    newCanvas.drawText(getDateTime(), 5, rectText.height()+35, paintText);
                     Log.d("bmp_Width", String.valueOf(bmp.getWidth()));
                     Log.d("bmp_Height", String.valueOf(bmp.getHeight()));
                     Log.d("bmp_Orientation", "Landscap_mode");
 
                 }else {
 
-                    newCanvas.drawText(StrLat, 40, rectText.height()+230, paintText);
-                    newCanvas.drawText(StrLon, 40, rectText.height()+250, paintText);
-                    newCanvas.drawText(getDateTime(), 20, rectText.height()+270, paintText);
+                    newCanvas.drawText(StrLat, 5, rectText.height()+5, paintText);
+                    newCanvas.drawText(StrLon, 5, rectText.height()+25, paintText);
+                    newCanvas.drawText(getDateTime(), 5, rectText.height()+45, paintText);
                     Log.d("bmp_Width", String.valueOf(bmp.getWidth()));
                     Log.d("bmp_Height", String.valueOf(bmp.getHeight()));
                     Log.d("bmp_Orientation", "Potrait_mode");
@@ -491,9 +493,10 @@ public class New_Installation extends Fragment implements LocationListener,andro
         adapter_tehsil.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         if (!Selected_Tehsil.equalsIgnoreCase("")) {
             Tehsil.setAdapter(adapter_tehsil);
-            // getPosition returns -1 when the saved tehsil is not in this district's list. The
-            // saved value survives across districts until a submit clears it.
-            Tehsil.setSelection(adapter_tehsil.getPosition(Selected_Tehsil));
+            // getPosition returns -1 when the saved tehsil is not in this district's list; the
+            // first entry is selected then. The saved value survives across districts until a
+            // submit clears it.
+            Tehsil.setSelection(Math.max(adapter_tehsil.getPosition(Selected_Tehsil), 0));
         } else {
             Tehsil.setAdapter(adapter_tehsil);
             Tehsil.setSelection(0);
@@ -505,10 +508,10 @@ public class New_Installation extends Fragment implements LocationListener,andro
         adapter_location.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Location.setAdapter(adapter_location);
         // A previously chosen location is restored by its text. If it is absent from the new list,
-        // getPosition yields -1.
+        // getPosition yields -1 and the first entry is selected.
         if (!Selected_Location.equalsIgnoreCase("")) {
             Location.setAdapter(adapter_location);
-            Location.setSelection(adapter_location.getPosition(Selected_Location));
+            Location.setSelection(Math.max(adapter_location.getPosition(Selected_Location), 0));
         }else {
             Location.setAdapter(adapter_location);
             Location.setSelection(0);
@@ -522,7 +525,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
         Location.setAdapter(adapter_location);
         if (!Selected_Location.equalsIgnoreCase("")) {
             Location.setAdapter(adapter_location);
-            Location.setSelection(adapter_location.getPosition(Selected_Location));
+            Location.setSelection(Math.max(adapter_location.getPosition(Selected_Location), 0));
         }else {
             Location.setAdapter(adapter_location);
             Location.setSelection(0);
@@ -655,8 +658,12 @@ public class New_Installation extends Fragment implements LocationListener,andro
                     Log.d("displayName","" + displayName);
                     Log.d("mcc","" + mcc);
                     Log.d("mnc","" + mnc);
-                    Log.d("sim1","" +  list.get(1));
-                    Log.d("sim2","" +  list.get(2));
+                    if (list.size() > 1) {
+                        Log.d("sim1","" +  list.get(1));
+                    }
+                    if (list.size() > 2) {
+                        Log.d("sim2","" +  list.get(2));
+                    }
                 }
 
             }
@@ -826,8 +833,8 @@ public class New_Installation extends Fragment implements LocationListener,andro
 
         String Latitude = txt_latitude.getText().toString().trim();
         String Longitude = txt_longitude.getText().toString().trim();
-        // This uses the month-first timestamp taken once in onCreateView, not the time of submit.
-        // Reopening the view refreshes it.
+        // This uses the month-first timestamp of the submit.
+        data_formate=getDateTime1();
         String Date_and_time =data_formate;
         String Barcode_number = barcode_number.getText().toString().trim();
         String Current_state = Session_State.toString().trim();
@@ -872,6 +879,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
                 sim.setSelection(0);
                 Modem_version.setSelection(0);
                 imageView_pic.setImageBitmap(null);
+                photo = null;
                 aws_Compay_type.setSelection(0);
                 // The server send starts only after the local row exists.
                 CommonServerSenderHelper commonServerSenderHelper = new CommonServerSenderHelper(getActivity());

@@ -80,10 +80,10 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
     String provider,full_address;
     private Bitmap photo;
 
-    String mobile_num,datalogger_IMEI,district,tehsil,location,data_and_time,barcode,data_formate,full_unit_name,login_id;
+    String mobile_num,datalogger_IMEI,district = "SELECT DISTRICT",tehsil,location = "SELECT LOCATION",data_and_time,barcode,data_formate,full_unit_name,login_id;
     SharedPreferences sharedPreferences;
     private DbHelper dbHelper;
-    String Compay_type,session_state,modem_version,Sim_card,mComp;
+    String Compay_type,session_state,modem_version = "SELECT VERSION",Sim_card = "",mComp;
     public String EMP_ID;
     public String downloadedDatetime;
     boolean boolean_permission;
@@ -366,9 +366,10 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                         }
                     });
 
-                    // The rationale dialog appears only when at least one permission is missing
-                    // and the system says a rationale should be shown. In every missing case, the
-                    // camera entry is then marked in permissionStatus.
+                    // The rationale dialog appears when at least one permission is missing and the
+                    // system says a rationale should be shown; otherwise the permissions are
+                    // requested at once. In every missing case, the camera entry is then marked in
+                    // permissionStatus.
                     if (ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[0]) != PackageManager.PERMISSION_GRANTED
                             || ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[1]) != PackageManager.PERMISSION_GRANTED
                             || ActivityCompat.checkSelfPermission(getActivity(), permissionsRequired[2]) != PackageManager.PERMISSION_GRANTED
@@ -396,6 +397,8 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                                 }
                             });
                             builder.show();
+                        } else {
+                            ActivityCompat.requestPermissions(getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
                         }
 
                         SharedPreferences.Editor editor = permissionStatus.edit();
@@ -444,9 +447,9 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                         barcode_number.setText(codeContent);
                     }
                 }
-                else {
-                    // Any result that is neither an accepted photo nor an accepted scan, including
-                    // a cancelled camera, hides the barcode field and asks for a new scan.
+                else if (requestCode != CAMERA_REQUEST) {
+                    // Any result that is neither a photo nor an accepted scan hides the barcode
+                    // field and asks for a new scan.
                     barcode_number.setVisibility(View.GONE);
                     Toast.makeText(getActivity(),"Please Scan Barcode Again", Toast.LENGTH_LONG).show();
                 }
@@ -495,11 +498,11 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                 newCanvas.drawBitmap(userStamp, 0, 0, null);
 
                 String Lat = null, Lon = null;
-                // Without a tracker that can read a fix, Lat and Lon stay null and the stamp reads
-                // "Lat - null" / "Lon - null".
-                if (gps != null && gps.canGetLocation()) {
-                    Lat = Double.toString(gps.getLatitude());
-                    Lon = Double.toString(gps.getLongitude());
+                // The stamp carries the last position broadcast; before the first one, Lat and Lon
+                // stay null and it reads "Lat - null" / "Lon - null".
+                if (latitude1 != null && longitude1 != null) {
+                    Lat = Double.toString(latitude1);
+                    Lon = Double.toString(longitude1);
                 }
 
                 String StrLat = "Lat - " + Lat;
@@ -528,12 +531,12 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                     Bitmap bmp = photo;
 
                     if(bmp.getWidth() > bmp.getHeight()) {
-                        // Lines are spaced by a fixed 15 px in landscape (110, 125, 140 plus text
-                        // height) and 20 px in portrait (230, 250, 270), measured from the
-                        // latitude text height at text size 15.
-                        newCanvas.drawText(sampleText, 150, (rectText.height() + 110), paintText);
+                        // Lines are spaced by a fixed 15 px in landscape (5, 20, 35 plus text
+                        // height) and 20 px in portrait (5, 25, 45), measured from the latitude
+                        // text height at text size 15, so they fit the camera's thumbnail.
+                        newCanvas.drawText(sampleText, 5, (rectText.height() + 5), paintText);
                     } else {
-                        newCanvas.drawText(sampleText,  40, rectText.height() + 230, paintText);
+                        newCanvas.drawText(sampleText,  5, rectText.height() + 5, paintText);
                     }
 
 
@@ -541,20 +544,18 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                     sampleText = StrLon;
 
                     if(bmp.getWidth() > bmp.getHeight()) {
-                        newCanvas.drawText(sampleText, 150, (rectText.height() + 125), paintText);
+                        newCanvas.drawText(sampleText, 5, (rectText.height() + 20), paintText);
                     } else {
-                        newCanvas.drawText(sampleText,  40, rectText.height() + 250, paintText);
+                        newCanvas.drawText(sampleText,  5, rectText.height() + 25, paintText);
                     }
 
 
                     sampleText = getDateTime();
 
                     if(bmp.getWidth() > bmp.getHeight()) {
-                        newCanvas.drawText(sampleText, 150, (rectText.height() + 140), paintText);
+                        newCanvas.drawText(sampleText, 5, (rectText.height() + 35), paintText);
                     } else {
-                        // The date line starts at x=20 in portrait, left of the other two lines at
-                        // x=40.
-                        newCanvas.drawText(sampleText,  20, rectText.height() + 270, paintText);
+                        newCanvas.drawText(sampleText,  5, rectText.height() + 45, paintText);
                     }
 
                     if(bmp.getWidth() > bmp.getHeight()) {
@@ -588,7 +589,7 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
             // item, the prompt, is selected.
             if(!Selected_Tehsil.equalsIgnoreCase("")){
                 Tehsil.setAdapter(adapter_tehsil);
-                Tehsil.setSelection(adapter_tehsil.getPosition(Selected_Tehsil));
+                Tehsil.setSelection(Math.max(adapter_tehsil.getPosition(Selected_Tehsil), 0));
             }else
             {
                 Tehsil.setAdapter(adapter_tehsil);
@@ -605,7 +606,7 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
             // position 0.
             if(!Selected_Location.equalsIgnoreCase("")){
                 Location.setAdapter(adapter_location);
-                Location.setSelection(adapter_location.getPosition(Selected_Location));
+                Location.setSelection(Math.max(adapter_location.getPosition(Selected_Location), 0));
             }else
             {
                 Location.setAdapter(adapter_location);
@@ -620,7 +621,7 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
 
             if(!Selected_Location.equalsIgnoreCase("")){
                 Location.setAdapter(adapter_location);
-                Location.setSelection(adapter_location.getPosition(Selected_Location));
+                Location.setSelection(Math.max(adapter_location.getPosition(Selected_Location), 0));
             }else
             {
                 Location.setAdapter(adapter_location);
@@ -943,9 +944,9 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
 
             String latitude = txt_latitude.getText().toString().trim();
             String longitude = txt_longitude.getText().toString().trim();
-            // This stores the MM/dd/yyyy stamp taken once when the view was created, not the
-            // dd/MM/yyyy text on screen. For day 5 of month 3 the screen shows "05/03/…" but the
-            // row gets "03/05/…".
+            // This stores the MM/dd/yyyy stamp of the submit, not the dd/MM/yyyy text on screen.
+            // For day 5 of month 3 the screen shows "05/03/…" but the row gets "03/05/…".
+            data_formate = getDateTime1();
             String data_and_time = data_formate;
             String barcode = barcode_number.getText().toString().trim();
             String session_state = Session_State.toString().trim();
@@ -957,7 +958,7 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
             // and the mobile number exactly 10, with no digit check. district, location,
             // modem_version and Sim_card are the values last recorded by the spinner listeners,
             // not read from the spinners here.
-            if (latitude.length() > 0 && longitude.length() > 0 && data_and_time.length() > 0 && barcode.length() > 0 && session_state.length() > 0  && !district.equalsIgnoreCase("SELECT DISTRICT") && !location.equalsIgnoreCase("SELECT LOCATION") && !modem_version.equalsIgnoreCase("SELECT VERSION") && datalogger_IMEI.length() == 15 && mobile_num.length() == 10 && Sim_card.length() > 0 ) {
+            if (latitude.length() > 0 && longitude.length() > 0 && data_and_time.length() > 0 && barcode.length() > 0 && session_state.length() > 0  && !district.equalsIgnoreCase("SELECT DISTRICT") && !location.equalsIgnoreCase("SELECT LOCATION") && !modem_version.equalsIgnoreCase("SELECT VERSION") && datalogger_IMEI.length() == 15 && mobile_num.length() == 10 && Sim_card.length() > 0 && Compay_type != null) {
                 long long_insert_row_index = dbHelper.insertRegistration(login_id, latitude, longitude, data_and_time, barcode, Compay_type, session_state, district, tehsil, location, datalogger_IMEI, mobile_num,Sim_card, modem_version);
                 Log.d("long_insert_row_index", String.valueOf(long_insert_row_index));
 
@@ -1015,7 +1016,7 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
             {
                 Toast.makeText(getActivity(), "Please Select SIM name", Toast.LENGTH_LONG).show();
             }
-            else if (Compay_type.equalsIgnoreCase("SELECT PROJECT NAME"))
+            else if (Compay_type == null || Compay_type.equalsIgnoreCase("SELECT PROJECT NAME"))
             {
                 Toast.makeText(getActivity(), "Please select company", Toast.LENGTH_LONG).show();
             }

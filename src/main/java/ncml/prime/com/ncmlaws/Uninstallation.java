@@ -47,12 +47,14 @@ import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class Uninstallation extends Fragment implements LocationListener, AdapterView.OnItemSelectedListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, View.OnClickListener {
@@ -166,6 +168,8 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
                     public void onClick(DialogInterface dialog, int which) {dialog.cancel();
                     }});
                 builder.show();
+            } else {
+                ActivityCompat.requestPermissions(getActivity(), permissionsRequired, PERMISSION_CALLBACK_CONSTANT);
             }
             SharedPreferences.Editor editor = permissionStatus.edit();editor.putBoolean(permissionsRequired[0],true);editor.commit();
         }
@@ -216,8 +220,12 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
                 Log.d("displayName",displayName+"");
                 Log.d("mcc",""+mcc);
                 Log.d("mnc",""+mnc);
-                Log.d("sim1",(String)list.get(1)+"");
-                Log.d("sim2",(String)list.get(2)+"");
+                if (list.size() > 1) {
+                    Log.d("sim1",(String)list.get(1)+"");
+                }
+                if (list.size() > 2) {
+                    Log.d("sim2",(String)list.get(2)+"");
+                }
             }
         }
     }
@@ -322,6 +330,7 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
                                 list_latlong=dbHelper.getBarCodeLatLong(codeContent.toString().trim());
                                 unit_lat=Double.valueOf(list_latlong.get(0).getUnit_Latitude());
                                 unit_long=Double.valueOf(list_latlong.get(0).getUnit_Longitude());
+                                Dist=null;
                                 setState(barcode_number.getText().toString().trim());
                                 setDistrict(barcode_number.getText().toString().trim());
                                 setTehsil(barcode_number.getText().toString().trim());
@@ -409,6 +418,7 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
     public void SubmitMaintenance() {
         mLatitude=txt_latitude.getText().toString().trim();
         mLongitude=txt_longitude.getText().toString().trim();
+        GetUTCdatetimeAsString();
         mDate_and_time="/Date("+timeInMilliseconds+")/";
         mBarcode_number=barcode_number.getText().toString().trim();
         mState=State.getSelectedItem().toString();
@@ -572,7 +582,7 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
             Location locationB = new Location("Location B");
             locationB.setLatitude(lat2);
             locationB.setLongitude(lon2);
-            Dist = Double.valueOf( new DecimalFormat("##.##").format(locationA.distanceTo(locationB)));
+            Dist = Double.valueOf( new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(locationA.distanceTo(locationB)));
             Log.d("Distance1", String.valueOf(Dist));
             final String Distance = new DecimalFormat("##.##").format(locationA.distanceTo(locationB)) + " Meter";
             distance.setText(Distance);

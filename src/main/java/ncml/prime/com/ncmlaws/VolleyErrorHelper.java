@@ -74,10 +74,12 @@ public class VolleyErrorHelper {
                 case 401:
                 {
                     FireToast.customSnackbar(context, IOUtils.Font(R.string.generic_server_down, context), IOUtils.Font(R.string.title_ok, context));
+                    break;
                 }
                 default:
                     FireToast.customSnackbar(context, IOUtils.Font(R.string.generic_server_down, context), IOUtils.Font(R.string.title_ok, context));
             }
+            return;
         }
         FireToast.customSnackbar(context, IOUtils.Font(R.string.generic_server_down, context), IOUtils.Font(R.string.title_ok, context));
     }
