@@ -109,6 +109,7 @@ public class GoogleService extends Service implements LocationListener {
 	@Override
 	public void onDestroy() {
 		mTimer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
 		locationManager.removeUpdates(this);
 		super.onDestroy();
 	}

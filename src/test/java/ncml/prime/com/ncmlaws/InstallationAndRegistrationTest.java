@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
@@ -21,8 +22,12 @@ public class InstallationAndRegistrationTest extends PortalTest {
     Fragment fill(int menuItem, String imei) throws Exception {
         Fragment form = open(login(), menuItem);
         position(23.2450, 69.6690);
+        assertEquals("23.245", text(form.getView(), R.id.latitude));
+        return fillFields(form, imei);
+    }
+
+    static Fragment fillFields(Fragment form, String imei) {
         View root = form.getView();
-        assertEquals("23.245", text(root, R.id.latitude));
         select(root, R.id.District, "Kutch");
         select(root, R.id.Tehsil, "Bhuj");
         select(root, R.id.Location, "Madhapar");
@@ -52,6 +57,20 @@ public class InstallationAndRegistrationTest extends PortalTest {
         assertEquals("112", record.get("AreaID").getAsString());
         assertEquals("E1001", record.get("CreatedBy").getAsString());
         assertFalse(record.get("InstalImage").getAsString().isEmpty());
+
+        fillFields(form, "356938035643810").getView().findViewById(R.id.button_submit).performClick();
+        assertEquals("Please Click Picture", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppController.getDatabaseInstance().checkNewInstallationCount());
+    }
+
+    @Test
+    public void aSavedTehsilAndLocationMissingFromAnotherDistrictAreNotSelected() throws Exception {
+        Fragment form = fill(R.id.menu_installation, "356938035643810");
+        Fragment again = open((MainActivity) form.getActivity(), R.id.menu_installation);
+        select(again.getView(), R.id.District, "Rajkot");
+        assertEquals("SELECT LOCATION", ((Spinner) again.getView().findViewById(R.id.Location)).getSelectedItem());
+        again.getView().findViewById(R.id.button_submit).performClick();
+        assertFalse(AppController.getDatabaseInstance().checkNewInstallationCount());
     }
 
     @Test

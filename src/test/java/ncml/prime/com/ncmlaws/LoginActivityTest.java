@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -35,6 +36,14 @@ public class LoginActivityTest extends PortalTest {
         assertEquals(Arrays.asList("SELECT LOCATION", "Gondal Road", "Jasdan"), dbHelper.getLocationOnTehsilISNull("Rajkot"));
         assertEquals(3, dbHelper.getUnitLatLong().size());
         assertNotNull(dbHelper.getDateAndTime());
+    }
+
+    @Test
+    public void aSecondEmployeesLoginReplacesTheStoredOne() throws Exception {
+        login();
+        final ShadowActivity second = shadowOf(typeLogin("E1002", "pass1002"));
+        waitFor(() -> second.peekNextStartedActivity() != null);
+        assertEquals("E1002", AppController.getDatabaseInstance().getUserID());
     }
 
     @Test

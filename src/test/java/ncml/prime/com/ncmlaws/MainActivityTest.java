@@ -1,9 +1,11 @@
 package ncml.prime.com.ncmlaws;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,6 +54,19 @@ public class MainActivityTest {
             assertTrue(shadowOf(activity).clickMenuItem(items[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(titles[i], activity.getTitle());
+        }
+    }
+
+    @Test
+    public void eachFormAsksForItsPermissionsOnFirstUse() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int item : new int[]{R.id.menu_installation, R.id.menu_registration, R.id.menu_maintenance}) {
+            ShadowActivity.PermissionsRequest before = shadowOf(activity).getLastRequestedPermission();
+            shadowOf(activity).clickMenuItem(item);
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            assertNotSame(before, request);
+            assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
         }
     }
 

@@ -3,10 +3,20 @@ package ncml.prime.com.ncmlaws;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -15,8 +25,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Maintenance, Uninstallation and Audit Visit of the portal's unit AWS1001 (at 23.2420, 69.6669).
@@ -55,6 +71,8 @@ public class UnitVisitTest extends PortalTest {
         root.findViewById(R.id.rdb_corrective).performClick();
         root.findViewById(R.id.chk_battery_faulty).performClick();
         root.findViewById(R.id.chk_Antenna_theft).performClick();
+        Thread.sleep(1100);
+        long submitted = System.currentTimeMillis() / 1000 * 1000;
         submit(screen);
         assertEquals("Successfully Submited", ShadowToast.getTextOfLatestToast());
 
@@ -62,6 +80,7 @@ public class UnitVisitTest extends PortalTest {
         JsonObject record = portal.received("AWSMaintenance").get(0);
         assertEquals("AWS1001", record.get("BarQrcode").getAsString());
         assertEquals("Corrective", record.get("MaintainanceType").getAsString());
+        assertTrue(Long.parseLong(record.get("VisitDate").getAsString().replaceAll("\\D", "")) >= submitted);
         JsonArray parts = record.getAsJsonArray("Desk_MaintainanceDetails");
         assertEquals(2, parts.size());
         assertEquals("Battery", parts.get(0).getAsJsonObject().get("MachinePart").getAsString());
@@ -82,6 +101,7 @@ public class UnitVisitTest extends PortalTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void auditVisitIsSentWithItsPhoto() throws Exception {
         Fragment screen = visit(R.id.menu_audit_visit, R.id.barcode_container, NEAR);
         View root = screen.getView();
@@ -89,7 +109,17 @@ public class UnitVisitTest extends PortalTest {
         type(root, R.id.auditor_designation, "Inspector");
         type(root, R.id.auditor_company_name, "IMD");
         type(root, R.id.status, "Working");
-        takePhoto(screen);
+        root.findViewById(R.id.button_take_a_photo).performClick();
+        answer(screen, new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
+        Bitmap stamped = ((BitmapDrawable) ((ImageView) root.findViewById(R.id.image_view)).getDrawable()).getBitmap();
+        int yellow = 0;
+        for (int x = 0; x < stamped.getWidth(); x++) {
+            for (int y = 0; y < stamped.getHeight(); y++) {
+                int pixel = stamped.getPixel(x, y);
+                yellow += Color.red(pixel) > 200 && Color.green(pixel) > 200 && Color.blue(pixel) < 100 ? 1 : 0;
+            }
+        }
+        assertTrue(yellow > 0);
         submit(screen);
         assertEquals("Successfully Submited", ShadowToast.getTextOfLatestToast());
 
@@ -142,5 +172,87 @@ public class UnitVisitTest extends PortalTest {
         DbHelper dbHelper = AppController.getDatabaseInstance();
         assertFalse(dbHelper.checkMaintenanceCount() || dbHelper.checkUninstallationCount() || dbHelper.checkAuditCount());
         assertTrue(portal.received("AWSMaintenance").isEmpty() && portal.received("Uninstallation").isEmpty() && portal.received("Audit").isEmpty());
+    }
+
+    @Test
+    public void auditVisitTakesAPhotoBeforeAnyPositionAndMeasuresASavedBarcode() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("ScanAuditBarcode", Context.MODE_PRIVATE).edit()
+                .putString("ScanedAuditBarcode", "AWS1001").commit();
+        final Fragment audit = open(login(), R.id.menu_audit_visit);
+        takePhoto(audit);
+        assertEquals("Successfully capture image.", ShadowToast.getTextOfLatestToast());
+        position(NEAR, 69.6669);
+        waitFor(() -> text(audit.getView(), R.id.distance).contains("Meter"));
+        assertEquals(Color.GREEN, ((TextView) audit.getView().findViewById(R.id.distance)).getCurrentTextColor());
+    }
+
+    @Test
+    public void distancesAreMeasuredWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Fragment maintenance = visit(R.id.menu_maintenance, R.id.container, NEAR);
+            assertEquals(Color.GREEN, ((TextView) maintenance.getView().findViewById(R.id.distance)).getCurrentTextColor());
+            final Fragment audit = open((MainActivity) maintenance.getActivity(), R.id.menu_audit_visit);
+            scan(audit, R.id.barcode_container, "AWS1001");
+            waitFor(() -> text(audit.getView(), R.id.distance).contains("Meter"));
+            assertEquals(Color.GREEN, ((TextView) audit.getView().findViewById(R.id.distance)).getCurrentTextColor());
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aNewlyScannedUnitIsNotSubmittedOnThePreviousUnitsDistance() throws Exception {
+        Fragment screen = visit(R.id.menu_uninstallation, R.id.container, NEAR);
+        googleService.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        scan(screen, R.id.container, "AWS1002");
+        submit(screen);
+        assertEquals("Please submit recoard within 50 meter", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppController.getDatabaseInstance().checkUninstallationCount());
+    }
+
+    @Test
+    public void aBarcodeStoredTwiceIsStillScanned() throws Exception {
+        MainActivity main = login();
+        UnitPojo unit = new UnitPojo();
+        unit.setUnit_id("9");
+        unit.setUnit_name("AWS Bhuj Market");
+        unit.setBarCode("AWS1001");
+        unit.setStatus("ACTIVE");
+        unit.setUnit_Latitude("23.2420");
+        unit.setUnit_Longitude("69.6669");
+        ArrayList<UnitPojo> units = new ArrayList<UnitPojo>();
+        units.add(unit);
+        AppController.getDatabaseInstance().insertUnit(units, new ArrayList<LogPojo>());
+        Fragment screen = open(main, R.id.menu_maintenance);
+        scan(screen, R.id.container, "AWS1001");
+        assertEquals("AWS1001", text(screen.getView(), R.id.barcode_number));
+    }
+
+    @Test
+    public void thePositionServiceStopsWithItsScreensAndWaitsForItsPermission() throws Exception {
+        position(NEAR, 69.6669);
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        final int[] received = {0};
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received[0]++;
+            }
+        }, new IntentFilter(GoogleService.str_receiver));
+        googleService.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        received[0] = 0;
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, received[0]);
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Robolectric.buildService(GoogleService.class).create().destroy();
     }
 }
