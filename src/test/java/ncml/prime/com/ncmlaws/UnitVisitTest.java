@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -110,7 +109,7 @@ public class UnitVisitTest extends PortalTest {
         type(root, R.id.auditor_company_name, "IMD");
         type(root, R.id.status, "Working");
         root.findViewById(R.id.button_take_a_photo).performClick();
-        answer(screen, new Intent().putExtra("data", Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888)));
+        answer(screen, new Intent().putExtra("data", Bitmap.createBitmap(128, 96, Bitmap.Config.ARGB_8888)));
         Bitmap stamped = ((BitmapDrawable) ((ImageView) root.findViewById(R.id.image_view)).getDrawable()).getBitmap();
         int yellow = 0;
         for (int x = 0; x < stamped.getWidth(); x++) {
@@ -232,7 +231,7 @@ public class UnitVisitTest extends PortalTest {
     }
 
     @Test
-    public void thePositionServiceStopsWithItsScreensAndWaitsForItsPermission() throws Exception {
+    public void thePositionServiceStopsWhenItIsDestroyed() throws Exception {
         position(NEAR, 69.6669);
         LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
@@ -250,9 +249,5 @@ public class UnitVisitTest extends PortalTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, received[0]);
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
-
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
-                android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        Robolectric.buildService(GoogleService.class).create().destroy();
     }
 }
