@@ -25,19 +25,7 @@ public class MainActivityTest {
 
     @Test
     public void menuOpensEachScreenStartingWithTheMap() {
-        UnitPojo unit = new UnitPojo();
-        unit.setUnit_id("1");
-        unit.setUnit_name("AWS Bhuj");
-        unit.setBarCode("AWS1001");
-        unit.setStatus("ACTIVE");
-        unit.setUnit_Latitude("23.2420");
-        unit.setUnit_Longitude("69.6669");
-        unit.setAreaName("Bhuj Market");
-        unit.setTehsilName("Bhuj");
-        unit.setDistrict_name("Kutch");
-        ArrayList<UnitPojo> units = new ArrayList<UnitPojo>();
-        units.add(unit);
-        AppController.getDatabaseInstance().insertUnit(units, new ArrayList<LogPojo>());
+        storeUnit("1");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,6 +56,23 @@ public class MainActivityTest {
             assertNotSame(before, request);
             assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
         }
+    }
+
+    /** Stores the active unit AWS1001 ("AWS Bhuj", Kutch / Bhuj / Bhuj Market) under the given id. */
+    static void storeUnit(String id) {
+        UnitPojo unit = new UnitPojo();
+        unit.setUnit_id(id);
+        unit.setUnit_name("AWS Bhuj");
+        unit.setBarCode("AWS1001");
+        unit.setStatus("ACTIVE");
+        unit.setUnit_Latitude("23.2420");
+        unit.setUnit_Longitude("69.6669");
+        unit.setAreaName("Bhuj Market");
+        unit.setTehsilName("Bhuj");
+        unit.setDistrict_name("Kutch");
+        ArrayList<UnitPojo> units = new ArrayList<UnitPojo>();
+        units.add(unit);
+        AppController.getDatabaseInstance().insertUnit(units, new ArrayList<LogPojo>());
     }
 
     static String texts(View view) {

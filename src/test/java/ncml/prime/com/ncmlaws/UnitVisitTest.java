@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -215,16 +214,7 @@ public class UnitVisitTest extends PortalTest {
     @Test
     public void aBarcodeStoredTwiceIsStillScanned() throws Exception {
         MainActivity main = login();
-        UnitPojo unit = new UnitPojo();
-        unit.setUnit_id("9");
-        unit.setUnit_name("AWS Bhuj Market");
-        unit.setBarCode("AWS1001");
-        unit.setStatus("ACTIVE");
-        unit.setUnit_Latitude("23.2420");
-        unit.setUnit_Longitude("69.6669");
-        ArrayList<UnitPojo> units = new ArrayList<UnitPojo>();
-        units.add(unit);
-        AppController.getDatabaseInstance().insertUnit(units, new ArrayList<LogPojo>());
+        MainActivityTest.storeUnit("9");
         Fragment screen = open(main, R.id.menu_maintenance);
         scan(screen, R.id.container, "AWS1001");
         assertEquals("AWS1001", text(screen.getView(), R.id.barcode_number));
