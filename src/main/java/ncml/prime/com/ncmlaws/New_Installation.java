@@ -178,7 +178,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
         Data_and_time=(TextView)rootview.findViewById(R.id.Data_and_time);
         // Two formats are kept: day-first for display and month-first for the stored record.
         Data_and_time.setText(getDateTime());
-        data_formate=getDateTime1();
+        data_formate=getDateTimeMonthFirst();
         Log.d("data_formate",data_formate);
         button_submit=(Button)rootview.findViewById(R.id.button_submit);
 
@@ -186,10 +186,9 @@ public class New_Installation extends Fragment implements LocationListener,andro
             @Override
             public void onClick(View view) {
                 // use this object for chaining methods
-                IntentIntegrator integrator = new IntentIntegrator(getActivity());
-                // The integrator is rebuilt for this fragment, so the scan result is delivered to
-                // this fragment's onActivityResult rather than the activity's.
-                integrator = IntentIntegrator.forSupportFragment(New_Installation.this);
+                // forSupportFragment delivers the scan result to this fragment's onActivityResult
+                // rather than the activity's.
+                IntentIntegrator integrator = IntentIntegrator.forSupportFragment(New_Installation.this);
                 // Only one-dimensional barcode formats are accepted.
                 integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                 // use this method to set Scan message
@@ -263,7 +262,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
                 SharedPreferences.Editor editor=SessionTehsil.edit();
                 // The raw spinner text is saved, including placeholders such as "SELECT TEHSIL".
                 // setTehsil later restores the selection by this text.
-                editor.putString("SpinnerTehsilSelection",String.valueOf(Tehsil.getSelectedItem().toString()));
+                editor.putString("SpinnerTehsilSelection",Tehsil.getSelectedItem().toString());
                 editor.commit();
 
             }
@@ -280,7 +279,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
 
                 //Storing Selected Spinner Value to Shared Preference.
                 SharedPreferences.Editor editor=SessionLocation.edit();
-                editor.putString("SpinnerLocationSelection",String.valueOf(Location.getSelectedItem().toString()));
+                editor.putString("SpinnerLocationSelection",Location.getSelectedItem().toString());
                 editor.commit();
 
             }
@@ -404,24 +403,22 @@ public class New_Installation extends Fragment implements LocationListener,andro
      */
     private Bitmap ProcessingBitmap(Bitmap bitmap){
 
-        Bitmap bm, newbitmap;
-        bm = bitmap;
-        if (bm == null) {
+        Bitmap newbitmap;
+        if (bitmap == null) {
             newbitmap = null;
         } else {
-            Bitmap bm1 = bm;
-            Bitmap.Config config = bm1.getConfig();
+            Bitmap.Config config = bitmap.getConfig();
             // getConfig can be null for some bitmaps, so ARGB_8888 is used to keep the copy
             // drawable.
             if (config == null) {
                 config = Bitmap.Config.ARGB_8888;
             }
 
-            newbitmap = Bitmap.createBitmap(bm1.getWidth(), bm1.getHeight(),
+            newbitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
                     config);
             Canvas newCanvas = new Canvas(newbitmap);
 
-            newCanvas.drawBitmap(bm1, 0, 0, null);
+            newCanvas.drawBitmap(bitmap, 0, 0, null);
 
 
             // The overlay carries the last position broadcast; before the first one it reads
@@ -561,9 +558,9 @@ public class New_Installation extends Fragment implements LocationListener,andro
      * Month-first, 24-hour time, e.g. "03/05/2024 14:07:09". This is the value stored with the
      * record.
      */
-    private String getDateTime1() {
-        SimpleDateFormat dateFormat1 = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-        return dateFormat1.format(new Date());
+    private String getDateTimeMonthFirst() {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        return dateFormat.format(new Date());
     }
 
     // Location Tracing code...........
@@ -637,7 +634,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
         if (requestCode == PERMISSIONS_REQUEST_READ_PHONE_STATE) {
             // Index 3 matches READ_PHONE_STATE in permissionsRequired. It only lines up if the
             // request used that same array.
-            if (grantResults[3] == 0) {
+            if (grantResults[3] == PackageManager.PERMISSION_GRANTED) {
                 SubscriptionManager subscriptionManager = SubscriptionManager.from(getActivity());
                 List<SubscriptionInfo> subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
                 for (SubscriptionInfo subscriptionInfo : subscriptionInfoList)
@@ -834,11 +831,11 @@ public class New_Installation extends Fragment implements LocationListener,andro
         String Latitude = txt_latitude.getText().toString().trim();
         String Longitude = txt_longitude.getText().toString().trim();
         // This uses the month-first timestamp of the submit.
-        data_formate=getDateTime1();
+        data_formate=getDateTimeMonthFirst();
         String Date_and_time =data_formate;
         String Barcode_number = barcode_number.getText().toString().trim();
-        String Current_state = Session_State.toString().trim();
-        String go_back= District.getSelectedItem().toString().trim();
+        String Current_state = Session_State.trim();
+        String Current_district= District.getSelectedItem().toString().trim();
         String Current_tehsil=Tehsil.getSelectedItem().toString().trim();
         String location =Location.getSelectedItem().toString().trim();
         String Datalogger_imei = Datalogger_IMEI.getText().toString().trim();
@@ -854,12 +851,12 @@ public class New_Installation extends Fragment implements LocationListener,andro
         // user sees one message at a time. The IMEI must be exactly 15 characters and the mobile
         // number exactly 10. Only the length is tested, so "12345678901234a" passes the IMEI
         // check.
-        if (Latitude.length() > 0 && Longitude.length() > 0 && Date_and_time.length() > 0&&Barcode_number.length()>0 && !Company_name.equalsIgnoreCase("SELECT PROJECT NAME") && Current_state.length()>0 && !go_back.equalsIgnoreCase("SELECT DISTRICT") && !location.equalsIgnoreCase("SELECT LOCATION") && Datalogger_imei.length()==15 && Mobile_no.length()==10 && !Modem_version_name.equalsIgnoreCase("SELECT VERSION") && !Sim_name.equalsIgnoreCase("SELECT SIM NAME") && photo != null) {
+        if (Latitude.length() > 0 && Longitude.length() > 0 && Date_and_time.length() > 0&&Barcode_number.length()>0 && !Company_name.equalsIgnoreCase("SELECT PROJECT NAME") && Current_state.length()>0 && !Current_district.equalsIgnoreCase("SELECT DISTRICT") && !location.equalsIgnoreCase("SELECT LOCATION") && Datalogger_imei.length()==15 && Mobile_no.length()==10 && !Modem_version_name.equalsIgnoreCase("SELECT VERSION") && !Sim_name.equalsIgnoreCase("SELECT SIM NAME") && photo != null) {
             long long_insert_row_index = 0;
             // ProcessingBitmap draws the coordinates and the current time onto a new copy of the
             // photo. The stored image therefore carries the time of submit, not the time of
             // capture. It also replaces the preview in imageView_pic.
-            long_insert_row_index = dbHelper.insertNewInstallation(login_id, Latitude,Longitude,Date_and_time,Barcode_number,Company_name,Current_state,go_back,Current_tehsil,location,Datalogger_imei,Mobile_no,Sim_name,Modem_version_name,ProcessingBitmap(photo));
+            long_insert_row_index = dbHelper.insertNewInstallation(login_id, Latitude,Longitude,Date_and_time,Barcode_number,Company_name,Current_state,Current_district,Current_tehsil,location,Datalogger_imei,Mobile_no,Sim_name,Modem_version_name,ProcessingBitmap(photo));
             Log.d("long_insert_row_index",String.valueOf(long_insert_row_index));
 
             // The insert result is treated as a row index: any value above 0 counts as success,
@@ -913,7 +910,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
             Toast.makeText(getActivity(), "State not find", Toast.LENGTH_LONG).show();
             return;
         }
-        if (go_back.equalsIgnoreCase("SELECT DISTRICT")){
+        if (Current_district.equalsIgnoreCase("SELECT DISTRICT")){
             Toast.makeText(getActivity(), "Please select district", Toast.LENGTH_LONG).show();
             return;
         }
