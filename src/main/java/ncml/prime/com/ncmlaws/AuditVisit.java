@@ -199,7 +199,6 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
 
         Modem_version = (Spinner) rootview.findViewById(R.id.Modem_version);
         aws_Compay_type = (Spinner) rootview.findViewById(R.id.Compay_type);
-        ArrayAdapter adapter = (ArrayAdapter) Modem_version.getAdapter();
 
         button_take_a_photo = (Button) rootview.findViewById(R.id.button_take_a_photo);
         txt_latitude = (TextView) rootview.findViewById(R.id.latitude);
@@ -259,7 +258,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         Data_and_time.setText(getDateTime());
         GetUTCdatetimeAsString();
 
-        data_formate = getDateTime1();
+        data_formate = getDateTimeMonthFirst();
         Log.d("data_formate", data_formate);
 
 
@@ -270,11 +269,9 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
 
             @Override
             public void onClick(View v) {
-                IntentIntegrator integrator = new IntentIntegrator(getActivity());
                 // forSupportFragment sends the scan result to this fragment's onActivityResult
-                // rather than to the activity's. This replaces the integrator built on the line
-                // above.
-                integrator = IntentIntegrator.forSupportFragment(AuditVisit.this);
+                // rather than to the activity's.
+                IntentIntegrator integrator = IntentIntegrator.forSupportFragment(AuditVisit.this);
                 // Only one-dimensional barcode formats are accepted.
                 integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                 integrator.setPrompt("Scan a Bar Code");
@@ -295,7 +292,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
             public void onClick(View v) {
 
 
-                SubmitMaintenance();
+                SubmitAudit();
 
 
             }
@@ -424,12 +421,12 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
                 barcode_number.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Unregistered location, Please register.", Toast.LENGTH_LONG).show();
 
-            } else if (!dbHelper.getIsBarCodeExist(codeContent.toString().trim())) {
+            } else if (!dbHelper.getIsBarCodeExist(codeContent.trim())) {
 
                 barcode_number.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Unregistered location, Please register.", Toast.LENGTH_LONG).show();
 
-            } else if (!dbHelper.getChackBarCode(codeContent.toString().trim())) {
+            } else if (!dbHelper.getChackBarCode(codeContent.trim())) {
                 barcode_number.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Unit is Uninstalled", Toast.LENGTH_LONG).show();
 
@@ -439,7 +436,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
 
                 // Only the first row's latitude and longitude are used. showDistance measures
                 // against these values, so they must be set before a barcode is shown.
-                list_latlong = dbHelper.getBarCodeLatLong(codeContent.toString().trim());
+                list_latlong = dbHelper.getBarCodeLatLong(codeContent.trim());
                 unit_lat = Double.valueOf(list_latlong.get(0).getUnit_Latitude());
                 unit_long = Double.valueOf(list_latlong.get(0).getUnit_Longitude());
                 Dist = null;
@@ -510,19 +507,17 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         if (bitmap == null) {
             return newBitmap;
         } else {
-            Bitmap bm1 = bitmap;
-
-            Bitmap.Config config = bm1.getConfig();
+            Bitmap.Config config = bitmap.getConfig();
             // createBitmap needs a non-null config, and getConfig can return null for some
             // formats, so ARGB_8888 is used then.
             if (config == null) {
                 config = Bitmap.Config.ARGB_8888;
             }
 
-            newBitmap = Bitmap.createBitmap(bm1.getWidth(), bm1.getHeight(), config);
+            newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), config);
             Canvas newCanvas = new Canvas(newBitmap);
 
-            newCanvas.drawBitmap(bm1, 0, 0, null);
+            newCanvas.drawBitmap(bitmap, 0, 0, null);
             // Before the first position broadcast the stamp reads "Lat - null" / "Lon - null".
             String Lat = String.valueOf(latitude1);
             String Lon = String.valueOf(longitude1);
@@ -554,16 +549,16 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
                 // are 15 px apart in landscape and 20 px apart in portrait. With a 15 px text
                 // size, they stay inside the small thumbnail the camera returns.
                 if (bmp.getWidth() > bmp.getHeight()) {
-                    newCanvas.drawText(StrLat, 5, (int) (rectText.height() + 5), paintText);
-                    newCanvas.drawText(StrLon, 5, (int) (rectText.height() + 20), paintText);
-                    newCanvas.drawText(getDateTime(), 5, (int) (rectText.height() + 35), paintText);
+                    newCanvas.drawText(StrLat, 5, rectText.height() + 5, paintText);
+                    newCanvas.drawText(StrLon, 5, rectText.height() + 20, paintText);
+                    newCanvas.drawText(getDateTime(), 5, rectText.height() + 35, paintText);
                     Log.d("bmp_Width", String.valueOf(bmp.getWidth()));
                     Log.d("bmp_Height", String.valueOf(bmp.getHeight()));
                     Log.d("bmp_Orientation", "Landscap_mode");
                 } else {
-                    newCanvas.drawText(StrLat, 5, (int) (rectText.height() + 5), paintText);
-                    newCanvas.drawText(StrLon, 5, (int) (rectText.height() + 25), paintText);
-                    newCanvas.drawText(getDateTime(), 5, (int) (rectText.height() + 45), paintText);
+                    newCanvas.drawText(StrLat, 5, rectText.height() + 5, paintText);
+                    newCanvas.drawText(StrLon, 5, rectText.height() + 25, paintText);
+                    newCanvas.drawText(getDateTime(), 5, rectText.height() + 45, paintText);
                     Log.d("bmp_Width", String.valueOf(bmp.getWidth()));
                     Log.d("bmp_Height", String.valueOf(bmp.getHeight()));
                     Log.d("bmp_Orientation", "Potrait_mode");
@@ -581,7 +576,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         return dateFormat.format(date);
     }
 
-    private String getDateTime1() {
+    private String getDateTimeMonthFirst() {
         // The month-first format is kept separately in data_formate.
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         Date date = new Date();
@@ -615,7 +610,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         }
 
         System.out.println(dateAsString);
-        Log.d("utcTime", String.valueOf(dateAsString));
+        Log.d("utcTime", dateAsString);
 
     }
 
@@ -908,13 +903,13 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         }
     }
 
-    private void locationSetUp(long i) {
+    private void locationSetUp(long Mintime) {
         try {
             // An empty address output means no result has come from the address service. In that
             // case the position is read directly from a GPSTracker built with the given value.
             if (mAddressOutput.equals("")) {
 
-                gps = new GPSTracker(getActivity(), i);
+                gps = new GPSTracker(getActivity(), Mintime);
                 // Check if GPS enabled
                 if (gps.canGetLocation()) {
 
@@ -945,7 +940,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         }
     }
 
-    public void SubmitMaintenance() {
+    public void SubmitAudit() {
         // The saved barcode is cleared first, so the next time this screen opens it does not
         // refill and lock the fields with this unit.
         getActivity().getSharedPreferences("ScanAuditBarcode", Context.MODE_PRIVATE).edit().clear().apply();
@@ -1051,7 +1046,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
             distance.setText(Distance);
 
             // Green means within the 50 m submit limit and red means outside it. The same limit is
-            // used in SubmitMaintenance.
+            // used in SubmitAudit.
             if (Dist <= 50) {
                 distance.setTextColor(Color.GREEN);
             } else {
