@@ -159,8 +159,8 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                 @Override
                 public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
                     rootview = inflater.inflate(R.layout.fragment_registration, container, false);
-                    SessionTehsil = getActivity().getSharedPreferences("SelectedTehsil", 0);
-                    SessionLocation = getActivity().getSharedPreferences("SelectedLocation", 0);
+                    SessionTehsil = getActivity().getSharedPreferences("SelectedTehsil", Context.MODE_PRIVATE);
+                    SessionLocation = getActivity().getSharedPreferences("SelectedLocation", Context.MODE_PRIVATE);
                     Selected_Tehsil = SessionTehsil.getString("SpinnerTehsilSelection", "");
                     Selected_Location = SessionLocation.getString("SpinnerLocationSelection", "");
                     dbHelper = AppController.getDatabaseInstance();
@@ -184,9 +184,6 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                     aws_Compay_type =  (Spinner)rootview.findViewById(R.id.aws_Compay_type);
                     imageView_pic =  (ImageView)rootview.findViewById(R.id.image_view);
                     Modem_version =  (Spinner) rootview.findViewById(R.id.Modem_version);
-                    // The modem version list comes from the layout's own adapter, not from the
-                    // database.
-                    ArrayAdapter MyVersion = (ArrayAdapter)Modem_version.getAdapter();
 
 
                     button_take_a_photo = (Button) rootview.findViewById(R.id.button_take_a_photo);
@@ -212,7 +209,7 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                     setDistrict(STATE_NAME);
                     Data_and_time =  (TextView) rootview.findViewById(R.id.Data_and_time);
                     Data_and_time.setText(getDateTime());
-                    data_formate = getDateTime1();
+                    data_formate = getDateTimeMonthFirst();
                     Log.d("data_formate", data_formate);
                     button_submit =  (Button) rootview.findViewById(R.id.button_submit);
 
@@ -222,8 +219,6 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                     relativeLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // IntentIntegrator for scanning 1D codes
-                            new IntentIntegrator(getActivity());
                             // Starts the scan
                             IntentIntegrator integrator = IntentIntegrator.forSupportFragment(Registration.this);
                             //For 1D Code Types
@@ -362,7 +357,7 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                     button_submit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                                    LocalNew_Installation();
+                                    LocalRegistration();
                         }
                     });
 
@@ -483,19 +478,17 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
                 if (bitmap == null) {
                 newBitmap = null;
                 } else {
-                Bitmap userStamp = bitmap;
-
-                Bitmap.Config config = userStamp.getConfig();
+                Bitmap.Config config = bitmap.getConfig();
                 // getConfig can return null for some bitmaps, and createBitmap needs a concrete
                 // config, so ARGB_8888 is used then.
                 if (config == null) {
                     config = Bitmap.Config.ARGB_8888;
                 }
 
-                newBitmap = Bitmap.createBitmap(userStamp.getWidth(), userStamp.getHeight(), config);
+                newBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), config);
                 Canvas newCanvas = new Canvas(newBitmap);
 
-                newCanvas.drawBitmap(userStamp, 0, 0, null);
+                newCanvas.drawBitmap(bitmap, 0, 0, null);
 
                 String Lat = null, Lon = null;
                 // The stamp carries the last position broadcast; before the first one, Lat and Lon
@@ -728,7 +721,7 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
          * Storage format, month first, 24-hour clock. Callers depend on this order, so it must not
          * be swapped with getDateTime.
          */
-        private String getDateTime1()
+        private String getDateTimeMonthFirst()
         {
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
                 Date date = new Date();
@@ -932,24 +925,24 @@ public class Registration extends Fragment implements LocationListener,AdapterVi
          * Validates the form, stores one registration row, clears the form and starts the server
          * send. Called from the submit button.
          */
-        public void LocalNew_Installation() {
+        public void LocalRegistration() {
 
             // Clearing the saved tehsil and location choices means that, once the view is next
             // created, setTehsil and the location loaders start at position 0 instead of restoring
             // a previous pick.
-            SharedPreferences settings = getActivity().getSharedPreferences("SelectedTehsil", 0);
+            SharedPreferences settings = getActivity().getSharedPreferences("SelectedTehsil", Context.MODE_PRIVATE);
             settings.edit().clear().apply();
-            SharedPreferences settings2 = getActivity().getSharedPreferences("SelectedLocation", 0);
+            SharedPreferences settings2 = getActivity().getSharedPreferences("SelectedLocation", Context.MODE_PRIVATE);
             settings2.edit().clear().apply();
 
             String latitude = txt_latitude.getText().toString().trim();
             String longitude = txt_longitude.getText().toString().trim();
             // This stores the MM/dd/yyyy stamp of the submit, not the dd/MM/yyyy text on screen.
             // For day 5 of month 3 the screen shows "05/03/…" but the row gets "03/05/…".
-            data_formate = getDateTime1();
+            data_formate = getDateTimeMonthFirst();
             String data_and_time = data_formate;
             String barcode = barcode_number.getText().toString().trim();
-            String session_state = Session_State.toString().trim();
+            String session_state = Session_State.trim();
             String datalogger_IMEI = Datalogger_IMEI.getText().toString().trim();
             String mobile_num = mobile_number.getText().toString().trim();
 
