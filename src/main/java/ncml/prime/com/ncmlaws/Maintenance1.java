@@ -140,7 +140,7 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
     private OnFragmentInteractionListener mListener;
     private GPSTracker gps;
     private String location_name;
-    Double latitude1, longitude1, Dist, Dist1, unit_lat, unit_long;
+    Double latitude1, longitude1, Dist, unit_lat, unit_long;
 
     private GoogleApiClient mGoogleApiClient;
     protected Location mLastLocation;
@@ -148,16 +148,12 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
     public static Maintenance1 newInstance(String navigation) {
         Maintenance1 fragment = new Maintenance1();
 
-
-        Bundle args = new Bundle();
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-        }
     }
 
     @SuppressLint("MissingPermission")
@@ -266,7 +262,6 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
 
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                new IntentIntegrator(getActivity());
                 IntentIntegrator integrator = IntentIntegrator.forSupportFragment(Maintenance1.this);
                 integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
                 integrator.setPrompt("Scan a Bar Code");
@@ -577,21 +572,21 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
         switch (requestCode) {
             case PERMISSIONS_REQUEST_READ_PHONE_STATE:
                 if (grantResults[3] == PackageManager.PERMISSION_GRANTED) {
-                    SubscriptionManager localSubscriptionManager = SubscriptionManager.from(getActivity());
-                    List<SubscriptionInfo> localList = localSubscriptionManager.getActiveSubscriptionInfoList();
+                    SubscriptionManager subscriptionManager = SubscriptionManager.from(getActivity());
+                    List<SubscriptionInfo> subInfoList = subscriptionManager.getActiveSubscriptionInfoList();
 
-                    for (SubscriptionInfo localSubscriptionInfo : localList) {
-                        CharSequence simOperatorName = localSubscriptionInfo.getCarrierName();
-                        CharSequence getDisplayName = localSubscriptionInfo.getDisplayName();
-                        int mcc = localSubscriptionInfo.getMcc();
-                        int mnc = localSubscriptionInfo.getMnc();
-                        String number = localSubscriptionInfo.getNumber();
-                        list.add((String) simOperatorName);
+                    for (SubscriptionInfo subscriptionInfo : subInfoList) {
+                        CharSequence carrierName = subscriptionInfo.getCarrierName();
+                        CharSequence displayName = subscriptionInfo.getDisplayName();
+                        int mcc = subscriptionInfo.getMcc();
+                        int mnc = subscriptionInfo.getMnc();
+                        String number = subscriptionInfo.getNumber();
+                        list.add((String) carrierName);
                         final ArrayAdapter<String> sim_adaptor = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, list);
                         sim_adaptor.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-                        Log.d("carrierName", "" + simOperatorName);
-                        Log.d("displayName", "" + getDisplayName);
+                        Log.d("carrierName", "" + carrierName);
+                        Log.d("displayName", "" + displayName);
                         Log.d("mcc", "" + mcc);
                         Log.d("mnc", "" + mnc);
                         if (list.size() > 1) {
@@ -674,10 +669,10 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
             e.printStackTrace();
         }
         System.out.println(dates);
-        Log.d("utcTime", String.valueOf(dates));
+        Log.d("utcTime", dates);
     }
 
-    private String getDateTime1() {
+    private String getDateTimeMonthFirst() {
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "MM/dd/yyyy HH:mm:ss");
         Date date = new Date();
@@ -703,13 +698,13 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
                         barcode_number.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "Unregistered location, Please register.", Toast.LENGTH_LONG).show();
                     } else {
-                        boolean ischeck = dbHelper.getIsBarCodeExist(codeContent.toString().trim());
-                        if (ischeck == true) {
-                            Boolean ischeck1 = dbHelper.getChackBarCode(codeContent.toString().trim());
-                            if (ischeck1 == true) {
+                        boolean isExist = dbHelper.getIsBarCodeExist(codeContent.trim());
+                        if (isExist == true) {
+                            Boolean isActive = dbHelper.getChackBarCode(codeContent.trim());
+                            if (isActive == true) {
                                 barcode_number.setVisibility(View.VISIBLE);
                                 barcode_number.setText(codeContent);
-                                list_latlong = dbHelper.getBarCodeLatLong(codeContent.toString().trim());
+                                list_latlong = dbHelper.getBarCodeLatLong(codeContent.trim());
                                 unit_lat = Double.valueOf(list_latlong.get(0).getUnit_Latitude());
                                 unit_long = Double.valueOf(list_latlong.get(0).getUnit_Longitude());
                                 Dist = null;
@@ -1060,7 +1055,7 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
 
         if (barcode_number.getText().toString().length() <= 0) {
             Toast.makeText(getActivity(), "Please Scan Barcode", Toast.LENGTH_LONG).show();
-        } else if (maintenance_type.getCheckedRadioButtonId() == -1) {
+        } else if (maintenance_type.getCheckedRadioButtonId() == View.NO_ID) {
             Toast.makeText(getActivity(), "Please Select Maintenance Type", Toast.LENGTH_LONG).show();
         } else if (Dist == null || !(Dist <= 50)) {
             Toast.makeText(getActivity(), "Please submit recoard within 50 meter", Toast.LENGTH_LONG).show();
@@ -1312,9 +1307,8 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
             Log.d("Distance1", String.valueOf(Dist));
             String Distance = new DecimalFormat("##.##").format(locationA.distanceTo(locationB)) + " Meter ";
             distance.setText(Distance);
-            Dist1 = Double.valueOf(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(locationA.distanceTo(locationB)));
 
-            if (Dist1 <= 50) {
+            if (Dist <= 50) {
                 distance.setTextColor(Color.GREEN);
             } else {
                 distance.setTextColor(Color.RED);
