@@ -62,7 +62,7 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
     private static final int REQUEST_PERMISSION_SETTING = 101;
 
     private static final int REQUEST_PERMISSIONS = 100;
-    String[] permissionsRequired = new String[]{"android.permission.CAMERA", "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.READ_PHONE_STATE"};
+    String[] permissionsRequired = new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.READ_PHONE_STATE};
     private SharedPreferences permissionStatus;
     private boolean sentToSettings = false;
     boolean boolean_permission;
@@ -116,14 +116,11 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
     }
     public static Uninstallation newInstance(String navigation) {
         Uninstallation fragment = new Uninstallation();
-        Bundle args = new Bundle();
         return fragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-        }
     }
 
     @SuppressLint("MissingPermission")
@@ -135,7 +132,7 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
         Intent intent = new Intent(getActivity(), GoogleService.class);
         getActivity().startService(intent);
         permissionStatus = getActivity().getSharedPreferences("permissionStatus",Context.MODE_PRIVATE);
-        sharedPreferences=getActivity().getSharedPreferences("logindetails", 0);
+        sharedPreferences=getActivity().getSharedPreferences("logindetails", Context.MODE_PRIVATE);
         login_id=sharedPreferences.getString("emp_number","");
         txt_latitude=(TextView)view.findViewById(R.id.latitude);txt_longitude=(TextView)view.findViewById(R.id.longitude);
         State=(Spinner)view.findViewById(R.id.State);
@@ -176,18 +173,17 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentIntegrator scanIntegrator = new IntentIntegrator(getActivity());
-                IntentIntegrator scanIntegrator1 = IntentIntegrator.forSupportFragment(Uninstallation.this);
-                scanIntegrator1.setDesiredBarcodeFormats(scanIntegrator.ONE_D_CODE_TYPES);
-                scanIntegrator1.setPrompt("Scan a Bar Code");scanIntegrator1.setResultDisplayDuration(0L);
-                scanIntegrator1.setWide();scanIntegrator1.setCameraId(0);scanIntegrator1.initiateScan();
+                IntentIntegrator scanIntegrator = IntentIntegrator.forSupportFragment(Uninstallation.this);
+                scanIntegrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
+                scanIntegrator.setPrompt("Scan a Bar Code");scanIntegrator.setResultDisplayDuration(0L);
+                scanIntegrator.setWide();scanIntegrator.setCameraId(0);scanIntegrator.initiateScan();
             }
         });
         GetUTCdatetimeAsString();date_and_time.setText(getDateTime());
         button_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SubmitMaintenance();
+                SubmitUninstallation();
             }
         });
         return view;
@@ -221,10 +217,10 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
                 Log.d("mcc",""+mcc);
                 Log.d("mnc",""+mnc);
                 if (list.size() > 1) {
-                    Log.d("sim1",(String)list.get(1)+"");
+                    Log.d("sim1",list.get(1)+"");
                 }
                 if (list.size() > 2) {
-                    Log.d("sim2",(String)list.get(2)+"");
+                    Log.d("sim2",list.get(2)+"");
                 }
             }
         }
@@ -281,9 +277,9 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
             e.printStackTrace();
         }
         System.out.println(dateAsString);
-        Log.d("utcTime", String.valueOf(dateAsString));
+        Log.d("utcTime", dateAsString);
     }
-    private String getDateTime1() {
+    private String getDateTimeMonthFirst() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         Date date = new Date();
         return dateFormat.format(date);
@@ -316,9 +312,9 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
                     }
                     else
                     {
-                        if(dbHelper.getIsBarCodeExist(codeContent.toString().trim()))
+                        if(dbHelper.getIsBarCodeExist(codeContent.trim()))
                         {
-                            if(!dbHelper.getChackBarCode(codeContent.toString().trim()))
+                            if(!dbHelper.getChackBarCode(codeContent.trim()))
                             {
                                 barcode_number.setVisibility(View.GONE);
                                 Toast.makeText(getActivity(), "Unit is Uninstalled", Toast.LENGTH_LONG).show();
@@ -326,8 +322,8 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
                             else
                             {
                                 barcode_number.setVisibility(View.VISIBLE);
-                                barcode_number.setText(codeContent.toString().trim());
-                                list_latlong=dbHelper.getBarCodeLatLong(codeContent.toString().trim());
+                                barcode_number.setText(codeContent.trim());
+                                list_latlong=dbHelper.getBarCodeLatLong(codeContent.trim());
                                 unit_lat=Double.valueOf(list_latlong.get(0).getUnit_Latitude());
                                 unit_long=Double.valueOf(list_latlong.get(0).getUnit_Longitude());
                                 Dist=null;
@@ -415,7 +411,7 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
         Modem_version.setAdapter(adapter_version);
         Modem_version.setSelection(1);
     }
-    public void SubmitMaintenance() {
+    public void SubmitUninstallation() {
         mLatitude=txt_latitude.getText().toString().trim();
         mLongitude=txt_longitude.getText().toString().trim();
         GetUTCdatetimeAsString();
@@ -518,11 +514,11 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
     protected synchronized void buildGoogleApiClient() {
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
     }
-    private void locationSetUp(long l)   {
+    private void locationSetUp(long Mintime)   {
         try {
 
             if (mAddressOutput.equals("")) {
-                gps = new GPSTracker(getActivity(),l);
+                gps = new GPSTracker(getActivity(),Mintime);
                 if (gps.canGetLocation()) {
                     double latitude = gps.getLatitude();
                     double longitude = gps.getLongitude();
