@@ -47,7 +47,7 @@ public class CustomInfoWindowGoogleMap implements GoogleMap.InfoWindowAdapter{
 
 		// The "Current Location" marker shows only its title; every other marker shows all labels
 		// and values. A null title throws here.
-		if(marker.getTitle().toString().equalsIgnoreCase("Current Location")){
+		if(marker.getTitle().equalsIgnoreCase("Current Location")){
 						
 			Unit_lable.setVisibility(View.GONE);
 			District_lable.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ public class GoogleService extends Service implements LocationListener {
 			} else {
 				// With GPS on but no network, the address extra is sent as an empty string.
 				address = "";
-				intent.putExtra("address", String.valueOf(address));
+				intent.putExtra("address", address);
 				sendBroadcast(intent);
 			}
 		}
@@ -189,9 +189,9 @@ public class GoogleService extends Service implements LocationListener {
 							Addressupdate();
 						} else {
 							address = "";
-							intent.putExtra("address", String.valueOf(address));
+							intent.putExtra("address", address);
 							sendBroadcast(intent);
-							Log.d("address123", address.toString().trim());
+							Log.d("address123", address);
 						}
 					}
 				} else {
@@ -219,9 +219,9 @@ public class GoogleService extends Service implements LocationListener {
 							Addressupdate();
 						} else {
 							address = "";
-							intent.putExtra("address", String.valueOf(address));
+							intent.putExtra("address", address);
 							sendBroadcast(intent);
-							Log.d("address123", address.toString().trim());
+							Log.d("address123", address);
 						}
 
 					}
@@ -243,16 +243,16 @@ public class GoogleService extends Service implements LocationListener {
 	 * broadcast here again after the address broadcast, so each fix yields several broadcasts.
 	 */
 	private void fn_update(Location location) {
-		intent.putExtra("latutide", location.getLatitude() + "").toString().trim();
-		intent.putExtra("longitude", location.getLongitude() + "").toString().trim();
+		intent.putExtra("latutide", location.getLatitude() + "");
+		intent.putExtra("longitude", location.getLongitude() + "");
 
 		if (AppController.getInstance().haveNetworkConnection()) {
 			Addressupdate();
 		} else {
 			address = "";
-			intent.putExtra("address", String.valueOf(address));
+			intent.putExtra("address", address);
 			sendBroadcast(intent);
-			Log.d("address123", address.toString().trim());
+			Log.d("address123", address);
 		}
 
 		sendBroadcast(intent);
@@ -263,7 +263,7 @@ public class GoogleService extends Service implements LocationListener {
 		address = "";
 		intent.putExtra("latutide", "0.0");
 		intent.putExtra("longitude", "0.0");
-		intent.putExtra("address", String.valueOf(address));
+		intent.putExtra("address", address);
 		sendBroadcast(intent);
 	}
 

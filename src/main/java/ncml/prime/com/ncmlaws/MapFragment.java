@@ -194,7 +194,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,GoogleAp
                         InfoWindowData info = new InfoWindowData();
                         // A null tehsil arrives here as the text "null", so the check is on the
                         // string content.
-                        if(UnitTehsil.get(i).toString().isEmpty() || UnitTehsil.get(i).toString().contains("null")){
+                        if(UnitTehsil.get(i).isEmpty() || UnitTehsil.get(i).contains("null")){
                                 info.setTehsil("Not Available");
                         }
                         else{
@@ -360,7 +360,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback,GoogleAp
 
                 return new Geofence.Builder()
                         .setRequestId("STAN_UNI"+i)
-                        .setExpirationDuration(-1) // Never Expire
+                        .setExpirationDuration(Geofence.NEVER_EXPIRE)
                         .setCircularRegion(Latitude, Longitue, 50)
                         .setNotificationResponsiveness(1000)// responsiveness in milliseconds
                         .setTransitionTypes(Geofence.GEOFENCE_TRANSITION_ENTER | Geofence.GEOFENCE_TRANSITION_EXIT)
