@@ -719,10 +719,10 @@ public class DbHelper extends SQLiteOpenHelper {
 
         open();
 
-        ContentValues datetimepojo = new ContentValues();
-        datetimepojo.put(DATEANDTIME,datetime);
+        ContentValues datetimevalues = new ContentValues();
+        datetimevalues.put(DATEANDTIME,datetime);
         db.execSQL("delete from "+ DOWNLOADDATETIME_TABLE);
-        long datetime_id = db.insert(DOWNLOADDATETIME_TABLE,null,datetimepojo);
+        long datetime_id = db.insert(DOWNLOADDATETIME_TABLE,null,datetimevalues);
 
 
     }
@@ -846,7 +846,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         open();
 
-        ArrayList<UnitGeoCordinates> UnitGeoCordinatesObject = new ArrayList<UnitGeoCordinates>();
+        ArrayList<UnitGeoCordinates> UnitGeoCordinatesList = new ArrayList<UnitGeoCordinates>();
 
         Cursor cursor = db.query(UNIT_TABLE,null,null,null,null,null,null,null);
         if (cursor != null && cursor.getCount() > 0) {
@@ -860,7 +860,7 @@ public class DbHelper extends SQLiteOpenHelper {
                     UnitGeoCordinatesPojo.setUnit_Location(cursor.getString(cursor.getColumnIndex(UNIT_TABLE_LOCATION_NAME)));
                     UnitGeoCordinatesPojo.setUnit_Tehsil(cursor.getString(cursor.getColumnIndex(UNIT_TABLE_TEHSIL_NAME)));
                     UnitGeoCordinatesPojo.setUnit_District(cursor.getString(cursor.getColumnIndex(UNIT_TABLE_DISTRICT_NAME)));
-                    UnitGeoCordinatesObject.add(UnitGeoCordinatesPojo);
+                    UnitGeoCordinatesList.add(UnitGeoCordinatesPojo);
                 }
 
             }while(cursor.moveToNext());
@@ -869,7 +869,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
         close();
 
-        return UnitGeoCordinatesObject;
+        return UnitGeoCordinatesList;
     }
 
     public ArrayList<String> getDistrict(String state_name) {
@@ -1088,26 +1088,26 @@ public class DbHelper extends SQLiteOpenHelper {
         long status =0;
         for(int i=0; i<AreaMasterlist.size(); i++){
             ContentValues areamastervalues = new ContentValues();
-            UpdateDBPojo AreaMasterPojoList = AreaMasterlist.get(i);
-            areamastervalues.put(LOCATION_TABLE_LOCATION_ID,AreaMasterPojoList.getLocation_id());
-            areamastervalues.put(LOCATION_TABLE_LOCATION_NAME,AreaMasterPojoList.getLocation_name());
-            areamastervalues.put(LOCATION_TABLE_DISTRICT_ID,AreaMasterPojoList.getLocation_table_district_id());
-            areamastervalues.put(LOCATION_TABLE_DISTRICT_NAME,AreaMasterPojoList.getLocation_table_district_name());
-            areamastervalues.put(LOCATION_TABLE_TEHSIL_ID,AreaMasterPojoList.getLocation_table_tehsil_id());
-            areamastervalues.put(LOCATION_TABLE_TEHSIL_NAME,AreaMasterPojoList.getLocation_table_tehsil_name());
-            areamastervalues.put(LOCATION_TABLE_STATE_ID,AreaMasterPojoList.getLocation_table_state_id());
-            areamastervalues.put(LOCATION_TABLE_STATE_NAME,AreaMasterPojoList.getLocation_table_state_name());
+            UpdateDBPojo AreaMasterPojo = AreaMasterlist.get(i);
+            areamastervalues.put(LOCATION_TABLE_LOCATION_ID,AreaMasterPojo.getLocation_id());
+            areamastervalues.put(LOCATION_TABLE_LOCATION_NAME,AreaMasterPojo.getLocation_name());
+            areamastervalues.put(LOCATION_TABLE_DISTRICT_ID,AreaMasterPojo.getLocation_table_district_id());
+            areamastervalues.put(LOCATION_TABLE_DISTRICT_NAME,AreaMasterPojo.getLocation_table_district_name());
+            areamastervalues.put(LOCATION_TABLE_TEHSIL_ID,AreaMasterPojo.getLocation_table_tehsil_id());
+            areamastervalues.put(LOCATION_TABLE_TEHSIL_NAME,AreaMasterPojo.getLocation_table_tehsil_name());
+            areamastervalues.put(LOCATION_TABLE_STATE_ID,AreaMasterPojo.getLocation_table_state_id());
+            areamastervalues.put(LOCATION_TABLE_STATE_NAME,AreaMasterPojo.getLocation_table_state_name());
 
-            if(AreaMasterPojoList.getFlag().equalsIgnoreCase("insert")){
+            if(AreaMasterPojo.getFlag().equalsIgnoreCase("insert")){
                 db.insert(LOCATION_TABLE,null,areamastervalues);
                 status=1;
             }
-            else if(AreaMasterPojoList.getFlag().equalsIgnoreCase("update")){
-                db.update(LOCATION_TABLE,areamastervalues,LOCATION_TABLE_LOCATION_ID+"=?",new String[]{String.valueOf(AreaMasterPojoList.getLocation_id())});
+            else if(AreaMasterPojo.getFlag().equalsIgnoreCase("update")){
+                db.update(LOCATION_TABLE,areamastervalues,LOCATION_TABLE_LOCATION_ID+"=?",new String[]{String.valueOf(AreaMasterPojo.getLocation_id())});
                 status=2;
             }
-            else if(AreaMasterPojoList.getFlag().equalsIgnoreCase("Delete")){
-                db.delete(LOCATION_TABLE,LOCATION_TABLE_LOCATION_ID+"=?",new String[]{String.valueOf(AreaMasterPojoList.getLocation_id())});
+            else if(AreaMasterPojo.getFlag().equalsIgnoreCase("Delete")){
+                db.delete(LOCATION_TABLE,LOCATION_TABLE_LOCATION_ID+"=?",new String[]{String.valueOf(AreaMasterPojo.getLocation_id())});
                 status=3;
             }
 
@@ -1127,22 +1127,22 @@ public class DbHelper extends SQLiteOpenHelper {
         long status =0;
         for(int i=0; i<DistrictMasterList.size(); i++){
             ContentValues districtmastervalues = new ContentValues();
-            UpdateDBPojo DistrictMasterPojoList = DistrictMasterList.get(i);
-            districtmastervalues.put(DISTRICT_TABLE_DISTRICT_ID,DistrictMasterPojoList.getDistrictID());
-            districtmastervalues.put(DISTRICT_TABLE_DISTRICT_NAME,DistrictMasterPojoList.getDistrictName());
-            districtmastervalues.put(DISTRICT_TABLE_STATE_ID,DistrictMasterPojoList.getDistrict_table_state_id());
-            districtmastervalues.put(DISTRICT_TABLE_STATE_NAME,DistrictMasterPojoList.getDistrict_table_state_name());
+            UpdateDBPojo DistrictMasterPojo = DistrictMasterList.get(i);
+            districtmastervalues.put(DISTRICT_TABLE_DISTRICT_ID,DistrictMasterPojo.getDistrictID());
+            districtmastervalues.put(DISTRICT_TABLE_DISTRICT_NAME,DistrictMasterPojo.getDistrictName());
+            districtmastervalues.put(DISTRICT_TABLE_STATE_ID,DistrictMasterPojo.getDistrict_table_state_id());
+            districtmastervalues.put(DISTRICT_TABLE_STATE_NAME,DistrictMasterPojo.getDistrict_table_state_name());
 
-            if(DistrictMasterPojoList.getFlag().equalsIgnoreCase("insert")){
+            if(DistrictMasterPojo.getFlag().equalsIgnoreCase("insert")){
                 db.insert(DISTRICT_TABLE,null,districtmastervalues);
                 status=1;
             }
-            else if(DistrictMasterPojoList.getFlag().equalsIgnoreCase("update")){
-                db.update(DISTRICT_TABLE,districtmastervalues,DISTRICT_TABLE_DISTRICT_ID+"=?",new String[]{String.valueOf(DistrictMasterPojoList.getDistrictID())});
+            else if(DistrictMasterPojo.getFlag().equalsIgnoreCase("update")){
+                db.update(DISTRICT_TABLE,districtmastervalues,DISTRICT_TABLE_DISTRICT_ID+"=?",new String[]{String.valueOf(DistrictMasterPojo.getDistrictID())});
                 status=2;
             }
-            else if(DistrictMasterPojoList.getFlag().equalsIgnoreCase("Delete")){
-                db.delete(DISTRICT_TABLE,DISTRICT_TABLE_DISTRICT_ID+"=?",new String[]{String.valueOf(DistrictMasterPojoList.getDistrictID())});
+            else if(DistrictMasterPojo.getFlag().equalsIgnoreCase("Delete")){
+                db.delete(DISTRICT_TABLE,DISTRICT_TABLE_DISTRICT_ID+"=?",new String[]{String.valueOf(DistrictMasterPojo.getDistrictID())});
                 status=3;
             }
 
@@ -1162,24 +1162,24 @@ public class DbHelper extends SQLiteOpenHelper {
         long status =0;
         for(int i=0; i<TehsilMasterList.size(); i++){
             ContentValues tehsilmastervalues = new ContentValues();
-            UpdateDBPojo TehsilMasterPojoList = TehsilMasterList.get(i);
-            tehsilmastervalues.put(TEHSIL_TABLE_TEHSIL_ID,TehsilMasterPojoList.getTehsilId());
-            tehsilmastervalues.put(TEHSIL_TABLE_TEHSIL_NAME,TehsilMasterPojoList.getTehsilName());
-            tehsilmastervalues.put(TEHSIL_TABLE_DISTRICT_ID,TehsilMasterPojoList.getTehsil_table_district_id());
-            tehsilmastervalues.put(TEHSIL_TABLE_DISTRICT_NAME,TehsilMasterPojoList.getTehsil_table_district_name());
-            tehsilmastervalues.put(TEHSIL_TABLE_STATE_ID,TehsilMasterPojoList.getTehsil_table_state_id());
-            tehsilmastervalues.put(TEHSIL_TABLE_STATE_NAME,TehsilMasterPojoList.getTehsil_table_state_name());
+            UpdateDBPojo TehsilMasterPojo = TehsilMasterList.get(i);
+            tehsilmastervalues.put(TEHSIL_TABLE_TEHSIL_ID,TehsilMasterPojo.getTehsilId());
+            tehsilmastervalues.put(TEHSIL_TABLE_TEHSIL_NAME,TehsilMasterPojo.getTehsilName());
+            tehsilmastervalues.put(TEHSIL_TABLE_DISTRICT_ID,TehsilMasterPojo.getTehsil_table_district_id());
+            tehsilmastervalues.put(TEHSIL_TABLE_DISTRICT_NAME,TehsilMasterPojo.getTehsil_table_district_name());
+            tehsilmastervalues.put(TEHSIL_TABLE_STATE_ID,TehsilMasterPojo.getTehsil_table_state_id());
+            tehsilmastervalues.put(TEHSIL_TABLE_STATE_NAME,TehsilMasterPojo.getTehsil_table_state_name());
 
-            if(TehsilMasterPojoList.getFlag().equalsIgnoreCase("insert")){
+            if(TehsilMasterPojo.getFlag().equalsIgnoreCase("insert")){
                 db.insert(TEHSIL_TABLE,null,tehsilmastervalues);
                 status=1;
             }
-            else if(TehsilMasterPojoList.getFlag().equalsIgnoreCase("update")){
-                db.update(TEHSIL_TABLE,tehsilmastervalues,TEHSIL_TABLE_TEHSIL_ID+"=?",new String[]{String.valueOf(TehsilMasterPojoList.getTehsilId())});
+            else if(TehsilMasterPojo.getFlag().equalsIgnoreCase("update")){
+                db.update(TEHSIL_TABLE,tehsilmastervalues,TEHSIL_TABLE_TEHSIL_ID+"=?",new String[]{String.valueOf(TehsilMasterPojo.getTehsilId())});
                 status=2;
             }
-            else if(TehsilMasterPojoList.getFlag().equalsIgnoreCase("Delete")){
-                db.delete(TEHSIL_TABLE,TEHSIL_TABLE_TEHSIL_ID+"=?",new String[]{String.valueOf(TehsilMasterPojoList.getTehsilId())});
+            else if(TehsilMasterPojo.getFlag().equalsIgnoreCase("Delete")){
+                db.delete(TEHSIL_TABLE,TEHSIL_TABLE_TEHSIL_ID+"=?",new String[]{String.valueOf(TehsilMasterPojo.getTehsilId())});
                 status=3;
             }
 
@@ -1198,34 +1198,34 @@ public class DbHelper extends SQLiteOpenHelper {
         long status =0;
         for(int i=0; i<UnitMasterList.size(); i++){
             ContentValues unitmastervalues = new ContentValues();
-            UpdateDBPojo UnitMasterPojoList = UnitMasterList.get(i);
-            unitmastervalues.put(UNIT_TABLE_UNIT_ID,UnitMasterPojoList.getUnit_id());
-            unitmastervalues.put(UNIT_TABLE_UNIT_VERSION,UnitMasterPojoList.getUnit_version());
-            unitmastervalues.put(UNIT_TABLE_UNIT_NAME,UnitMasterPojoList.getUnit_name());
-            unitmastervalues.put(UNIT_TABLE_UNIT_BARCODE,UnitMasterPojoList.getUnit_Barcode());
-            unitmastervalues.put(UNIT_TABLE_UNIT_STATUS,UnitMasterPojoList.getUnit_table_unit_Status());
-            unitmastervalues.put(UNIT_TABLE_UNIT_LATITUDE,UnitMasterPojoList.getUnit_latitude());
-            unitmastervalues.put(UNIT_TABLE_UNIT_LONGITUDE,UnitMasterPojoList.getUnit_longitude());
-            unitmastervalues.put(UNIT_TABLE_COMPANY_TYPE,UnitMasterPojoList.getUnit_company_type());
-            unitmastervalues.put(UNIT_TABLE_LOCATION_ID,UnitMasterPojoList.getUnit_table_location_id());
-            unitmastervalues.put(UNIT_TABLE_LOCATION_NAME,UnitMasterPojoList.getUnit_table_location_name());
-            unitmastervalues.put(UNIT_TABLE_TEHSIL_ID,UnitMasterPojoList.getUnit_table_tehsil_id());
-            unitmastervalues.put(UNIT_TABLE_TEHSIL_NAME,UnitMasterPojoList.getUnit_table_tehsil_name());
-            unitmastervalues.put(UNIT_TABLE_DISTRICT_ID,UnitMasterPojoList.getUnit_table_district_id());
-            unitmastervalues.put(UNIT_TABLE_DISTRICT_NAME,UnitMasterPojoList.getUnit_table_district_name());
-            unitmastervalues.put(UNIT_TABLE_STATE_ID,UnitMasterPojoList.getUnit_table_state_id());
-            unitmastervalues.put(UNIT_TABLE_STATE_NAME,UnitMasterPojoList.getUnit_table_state_name());
+            UpdateDBPojo UnitMasterPojo = UnitMasterList.get(i);
+            unitmastervalues.put(UNIT_TABLE_UNIT_ID,UnitMasterPojo.getUnit_id());
+            unitmastervalues.put(UNIT_TABLE_UNIT_VERSION,UnitMasterPojo.getUnit_version());
+            unitmastervalues.put(UNIT_TABLE_UNIT_NAME,UnitMasterPojo.getUnit_name());
+            unitmastervalues.put(UNIT_TABLE_UNIT_BARCODE,UnitMasterPojo.getUnit_Barcode());
+            unitmastervalues.put(UNIT_TABLE_UNIT_STATUS,UnitMasterPojo.getUnit_table_unit_Status());
+            unitmastervalues.put(UNIT_TABLE_UNIT_LATITUDE,UnitMasterPojo.getUnit_latitude());
+            unitmastervalues.put(UNIT_TABLE_UNIT_LONGITUDE,UnitMasterPojo.getUnit_longitude());
+            unitmastervalues.put(UNIT_TABLE_COMPANY_TYPE,UnitMasterPojo.getUnit_company_type());
+            unitmastervalues.put(UNIT_TABLE_LOCATION_ID,UnitMasterPojo.getUnit_table_location_id());
+            unitmastervalues.put(UNIT_TABLE_LOCATION_NAME,UnitMasterPojo.getUnit_table_location_name());
+            unitmastervalues.put(UNIT_TABLE_TEHSIL_ID,UnitMasterPojo.getUnit_table_tehsil_id());
+            unitmastervalues.put(UNIT_TABLE_TEHSIL_NAME,UnitMasterPojo.getUnit_table_tehsil_name());
+            unitmastervalues.put(UNIT_TABLE_DISTRICT_ID,UnitMasterPojo.getUnit_table_district_id());
+            unitmastervalues.put(UNIT_TABLE_DISTRICT_NAME,UnitMasterPojo.getUnit_table_district_name());
+            unitmastervalues.put(UNIT_TABLE_STATE_ID,UnitMasterPojo.getUnit_table_state_id());
+            unitmastervalues.put(UNIT_TABLE_STATE_NAME,UnitMasterPojo.getUnit_table_state_name());
 
-            if(UnitMasterPojoList.getFlag().equalsIgnoreCase("insert")){
+            if(UnitMasterPojo.getFlag().equalsIgnoreCase("insert")){
                 db.insert(UNIT_TABLE,null,unitmastervalues);
                 status=1;
             }
-            else if(UnitMasterPojoList.getFlag().equalsIgnoreCase("update")){
-                db.update(UNIT_TABLE,unitmastervalues,UNIT_TABLE_UNIT_ID+"=?",new String[]{String.valueOf(UnitMasterPojoList.getUnit_id())});
+            else if(UnitMasterPojo.getFlag().equalsIgnoreCase("update")){
+                db.update(UNIT_TABLE,unitmastervalues,UNIT_TABLE_UNIT_ID+"=?",new String[]{String.valueOf(UnitMasterPojo.getUnit_id())});
                 status=2;
             }
-            else if(UnitMasterPojoList.getFlag().equalsIgnoreCase("Delete")){
-                db.delete(UNIT_TABLE,UNIT_TABLE_UNIT_ID+"=?",new String[]{String.valueOf(UnitMasterPojoList.getUnit_id())});
+            else if(UnitMasterPojo.getFlag().equalsIgnoreCase("Delete")){
+                db.delete(UNIT_TABLE,UNIT_TABLE_UNIT_ID+"=?",new String[]{String.valueOf(UnitMasterPojo.getUnit_id())});
                 status=3;
             }
 
@@ -1310,15 +1310,15 @@ public class DbHelper extends SQLiteOpenHelper {
         barcode_state_list.add("SELECT STATE");
 
         open();
-        Cursor cursor_barcodedistrict = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
-        Log.d("cursor_district",cursor_barcodedistrict.toString());
-        if (cursor_barcodedistrict != null && cursor_barcodedistrict.getCount() > 0) {
-            cursor_barcodedistrict.moveToFirst();
+        Cursor cursor_barcode = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
+        Log.d("cursor_district",cursor_barcode.toString());
+        if (cursor_barcode != null && cursor_barcode.getCount() > 0) {
+            cursor_barcode.moveToFirst();
 
             do{
-                barcode_state_list.add(cursor_barcodedistrict.getString(cursor_barcodedistrict.getColumnIndex(UNIT_TABLE_STATE_NAME)));
-            }while(cursor_barcodedistrict.moveToNext());
-            cursor_barcodedistrict.close();
+                barcode_state_list.add(cursor_barcode.getString(cursor_barcode.getColumnIndex(UNIT_TABLE_STATE_NAME)));
+            }while(cursor_barcode.moveToNext());
+            cursor_barcode.close();
         }
         else {
             barcode_state_list.add("SELECT STATE");
@@ -1334,15 +1334,15 @@ public class DbHelper extends SQLiteOpenHelper {
         barcode_tehsil_list.add("SELECT TEHSIL");
 
         open();
-        Cursor cursor_barcodedistrict = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
-        Log.d("cursor_district",cursor_barcodedistrict.toString());
-        if (cursor_barcodedistrict != null && cursor_barcodedistrict.getCount() > 0) {
-            cursor_barcodedistrict.moveToFirst();
+        Cursor cursor_barcode = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
+        Log.d("cursor_district",cursor_barcode.toString());
+        if (cursor_barcode != null && cursor_barcode.getCount() > 0) {
+            cursor_barcode.moveToFirst();
 
             do{
-                barcode_tehsil_list.add(cursor_barcodedistrict.getString(cursor_barcodedistrict.getColumnIndex(UNIT_TABLE_TEHSIL_NAME)));
-            }while(cursor_barcodedistrict.moveToNext());
-            cursor_barcodedistrict.close();
+                barcode_tehsil_list.add(cursor_barcode.getString(cursor_barcode.getColumnIndex(UNIT_TABLE_TEHSIL_NAME)));
+            }while(cursor_barcode.moveToNext());
+            cursor_barcode.close();
         }
         else{
             barcode_tehsil_list.add("SELECT TEHSIL");
@@ -1360,15 +1360,15 @@ public class DbHelper extends SQLiteOpenHelper {
         barcode_location_list.add("SELECT LOCATION");
 
         open();
-        Cursor cursor_barcodedistrict = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
-        Log.d("cursor_district",cursor_barcodedistrict.toString());
-        if (cursor_barcodedistrict != null && cursor_barcodedistrict.getCount() > 0) {
-            cursor_barcodedistrict.moveToFirst();
+        Cursor cursor_barcode = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
+        Log.d("cursor_district",cursor_barcode.toString());
+        if (cursor_barcode != null && cursor_barcode.getCount() > 0) {
+            cursor_barcode.moveToFirst();
 
             do{
-                barcode_location_list.add(cursor_barcodedistrict.getString(cursor_barcodedistrict.getColumnIndex(UNIT_TABLE_LOCATION_NAME)));
-            }while(cursor_barcodedistrict.moveToNext());
-            cursor_barcodedistrict.close();
+                barcode_location_list.add(cursor_barcode.getString(cursor_barcode.getColumnIndex(UNIT_TABLE_LOCATION_NAME)));
+            }while(cursor_barcode.moveToNext());
+            cursor_barcode.close();
         }
         else{
             barcode_location_list.add("SELECT LOCATION");
@@ -1386,15 +1386,15 @@ public class DbHelper extends SQLiteOpenHelper {
         barcode_district_list.add("SELECT DISTRICT");
 
         open();
-        Cursor cursor_barcodedistrict = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
-        Log.d("cursor_district",cursor_barcodedistrict.toString());
-        if (cursor_barcodedistrict != null && cursor_barcodedistrict.getCount() > 0) {
-            cursor_barcodedistrict.moveToFirst();
+        Cursor cursor_barcode = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
+        Log.d("cursor_district",cursor_barcode.toString());
+        if (cursor_barcode != null && cursor_barcode.getCount() > 0) {
+            cursor_barcode.moveToFirst();
 
             do{
-                barcode_district_list.add(cursor_barcodedistrict.getString(cursor_barcodedistrict.getColumnIndex(UNIT_TABLE_DISTRICT_NAME)));
-            }while(cursor_barcodedistrict.moveToNext());
-            cursor_barcodedistrict.close();
+                barcode_district_list.add(cursor_barcode.getString(cursor_barcode.getColumnIndex(UNIT_TABLE_DISTRICT_NAME)));
+            }while(cursor_barcode.moveToNext());
+            cursor_barcode.close();
         }
         else{
             barcode_district_list.add("SELECT DISTRICT");
@@ -1411,16 +1411,16 @@ public class DbHelper extends SQLiteOpenHelper {
         barcode_unit_list.add("SELECT UNIT");
 
         open();
-        Cursor cursor_barcodedistrict = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
-        Log.d("cursor_unit",cursor_barcodedistrict.toString());
-        Log.d("cursor_unitCount",String.valueOf(cursor_barcodedistrict.getCount()));
-        if (cursor_barcodedistrict != null && cursor_barcodedistrict.getCount() > 0) {
-            cursor_barcodedistrict.moveToFirst();
+        Cursor cursor_barcode = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
+        Log.d("cursor_unit",cursor_barcode.toString());
+        Log.d("cursor_unitCount",String.valueOf(cursor_barcode.getCount()));
+        if (cursor_barcode != null && cursor_barcode.getCount() > 0) {
+            cursor_barcode.moveToFirst();
 
             do{
-                barcode_unit_list.add(cursor_barcodedistrict.getString(cursor_barcodedistrict.getColumnIndex(UNIT_TABLE_UNIT_NAME)));
-            }while(cursor_barcodedistrict.moveToNext());
-            cursor_barcodedistrict.close();
+                barcode_unit_list.add(cursor_barcode.getString(cursor_barcode.getColumnIndex(UNIT_TABLE_UNIT_NAME)));
+            }while(cursor_barcode.moveToNext());
+            cursor_barcode.close();
         }
         else{
             barcode_unit_list.add("SELECT UNIT");
@@ -1437,15 +1437,15 @@ public class DbHelper extends SQLiteOpenHelper {
         barcode_companytype_list.add("SELECT PROJECT NAME");
 
         open();
-        Cursor cursor_barcodedistrict = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
-        Log.d("cursor_district",cursor_barcodedistrict.toString());
-        if (cursor_barcodedistrict != null && cursor_barcodedistrict.getCount() > 0) {
-            cursor_barcodedistrict.moveToFirst();
+        Cursor cursor_barcode = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
+        Log.d("cursor_district",cursor_barcode.toString());
+        if (cursor_barcode != null && cursor_barcode.getCount() > 0) {
+            cursor_barcode.moveToFirst();
 
             do{
-                barcode_companytype_list.add(cursor_barcodedistrict.getString(cursor_barcodedistrict.getColumnIndex(UNIT_TABLE_COMPANY_TYPE)));
-            }while(cursor_barcodedistrict.moveToNext());
-            cursor_barcodedistrict.close();
+                barcode_companytype_list.add(cursor_barcode.getString(cursor_barcode.getColumnIndex(UNIT_TABLE_COMPANY_TYPE)));
+            }while(cursor_barcode.moveToNext());
+            cursor_barcode.close();
         }
         else{
             barcode_companytype_list.add("SELECT PROJECT NAME");
@@ -1463,15 +1463,15 @@ public class DbHelper extends SQLiteOpenHelper {
         barcode_version_list.add("SELECT VERSION");
 
         open();
-        Cursor cursor_barcodedistrict = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
-        Log.d("cursor_district",cursor_barcodedistrict.toString());
-        if (cursor_barcodedistrict != null && cursor_barcodedistrict.getCount() > 0) {
-            cursor_barcodedistrict.moveToFirst();
+        Cursor cursor_barcode = db.query(UNIT_TABLE,null,UNIT_TABLE_UNIT_BARCODE+"=?  AND "+UNIT_TABLE_UNIT_STATUS+"=?",new String[]{barcode,"ACTIVE"},null,null,null);
+        Log.d("cursor_district",cursor_barcode.toString());
+        if (cursor_barcode != null && cursor_barcode.getCount() > 0) {
+            cursor_barcode.moveToFirst();
 
             do{
-                barcode_version_list.add(cursor_barcodedistrict.getString(cursor_barcodedistrict.getColumnIndex(UNIT_TABLE_UNIT_VERSION)));
-            }while(cursor_barcodedistrict.moveToNext());
-            cursor_barcodedistrict.close();
+                barcode_version_list.add(cursor_barcode.getString(cursor_barcode.getColumnIndex(UNIT_TABLE_UNIT_VERSION)));
+            }while(cursor_barcode.moveToNext());
+            cursor_barcode.close();
         }
         else{
             barcode_version_list.add("SELECT VERSION");
@@ -1712,7 +1712,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public long insertMaintenanceDetails(ArrayList<String> machinepart,ArrayList<String> faulty,
                                          ArrayList<String> damage,ArrayList<String> theft){
 
-        long long_insert_row_index1 = 0;
+        long long_insert_details_row_index = 0;
 
         open();
 
@@ -1728,13 +1728,13 @@ public class DbHelper extends SQLiteOpenHelper {
             maintenance_details_values.put(MAINTENANCE_DAMAGE,damage.get(i));
             maintenance_details_values.put(MAINTENANCE_THEFT,theft.get(i));
 
-            long_insert_row_index1 = db.insert(MAINTENANCE_DETAILS,null,maintenance_details_values);
+            long_insert_details_row_index = db.insert(MAINTENANCE_DETAILS,null,maintenance_details_values);
         }
 
 
         db.close();
 
-        return long_insert_row_index1;
+        return long_insert_details_row_index;
 
     }
 
@@ -2224,7 +2224,7 @@ public class DbHelper extends SQLiteOpenHelper {
         close();
 
         String jsonString = jsonObject.toString();
-        Log.d("Registration",jsonString.toString());
+        Log.d("Registration",jsonString);
 
         return jsonString;
     }
@@ -2233,7 +2233,7 @@ public class DbHelper extends SQLiteOpenHelper {
     public String getMaintenanceAllDataInJson(Context context) {
 
         //Gathering the latest maintenance record with its details as JSON
-        String json_string = "[]";;
+        String json_string = "[]";
 
         JSONArray finalJSONArray = new JSONArray();
         JSONArray jarray_details = new JSONArray();
@@ -2367,9 +2367,9 @@ public class DbHelper extends SQLiteOpenHelper {
 
         close();
 
-        Log.e("dbhelper", "json string = "+json_string.toString().trim());
-        Log.d("JSON_value =: ", json_string.toString().trim());
-        return json_string.toString().trim();
+        Log.e("dbhelper", "json string = "+json_string.trim());
+        Log.d("JSON_value =: ", json_string.trim());
+        return json_string.trim();
 
     }
 
