@@ -26,7 +26,7 @@ public class CommonServerSenderHelper {
         dbHelper = new DbHelper(context);
     }
 
-    public void attendancePostTest() {
+    public void newInstallationPostTest() {
         postFirstRow(HelperStatic.NEW_INSTALLATION, dbHelper.getNewInstallationInJson(context));
     }
 
@@ -82,7 +82,7 @@ public class CommonServerSenderHelper {
 
     private void deleteRow(String url, String row_id) {
         if (url.equals(HelperStatic.NEW_INSTALLATION)) {
-            dbHelper.deleteLocalAttendance(row_id);
+            dbHelper.deleteNewInstallation(row_id);
         } else if (url.equals(HelperStatic.REGISTARTION)) {
             dbHelper.deleteRegistration(row_id);
         } else if (url.equals(HelperStatic.MAINTENANCE)) {

@@ -26,7 +26,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
             // Each upload is started only when its count check returns true, so empty tables cause
             // no request.
             if(DbHelper_ob.checkNewInstallationCount()){
-                commonServerSenderHelper.attendancePostTest();
+                commonServerSenderHelper.newInstallationPostTest();
             }
             if(DbHelper_ob.checkRegistartionCount()){
                 commonServerSenderHelper.registartionPostTest();

@@ -2430,7 +2430,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
 
-    public void deleteLocalAttendance(String index) {
+    public void deleteNewInstallation(String index) {
 
         open();
 

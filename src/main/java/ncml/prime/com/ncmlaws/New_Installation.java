@@ -880,7 +880,7 @@ public class New_Installation extends Fragment implements LocationListener,andro
                 aws_Compay_type.setSelection(0);
                 // The server send starts only after the local row exists.
                 CommonServerSenderHelper commonServerSenderHelper = new CommonServerSenderHelper(getActivity());
-                commonServerSenderHelper.attendancePostTest();
+                commonServerSenderHelper.newInstallationPostTest();
                 Toast.makeText(getActivity(), "Successfully Submitted", Toast.LENGTH_LONG).show();
 
             } else {

@@ -37,7 +37,7 @@ public class UpdateToServerAllLocalDatabase extends CommonServerSenderHelper {
     @Override
     protected void onRowStored(String url) {
         if (url.equals(HelperStatic.NEW_INSTALLATION) && dbHelper.checkNewInstallationCount()) {
-            attendancePostTest();
+            newInstallationPostTest();
         } else if (url.equals(HelperStatic.REGISTARTION) && dbHelper.checkRegistartionCount()) {
             registartionPostTest();
         } else if (url.equals(HelperStatic.MAINTENANCE) && dbHelper.checkMaintenanceCount()) {
