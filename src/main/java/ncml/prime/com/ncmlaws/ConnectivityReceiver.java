@@ -13,7 +13,7 @@ import android.widget.Toast;
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
 
-    SharedPreferences sharedPreferences1;
+    SharedPreferences sharedPreferences;
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
