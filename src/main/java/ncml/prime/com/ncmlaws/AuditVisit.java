@@ -163,7 +163,6 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         getActivity().startService(intent);
 
         LocationManager manager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
-        boolean statusOfGPS = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         // Only a disabled GPS provider triggers the alert. Network location is not considered.
         if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -256,7 +255,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
 
         Data_and_time = (TextView) rootview.findViewById(R.id.Data_and_time);
         Data_and_time.setText(getDateTime());
-        GetUTCdatetimeAsString();
+        UpdateTimeInMilliseconds();
 
         data_formate = getDateTimeMonthFirst();
         Log.d("data_formate", data_formate);
@@ -588,7 +587,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
      * makes timeInMilliseconds a whole number of seconds. For example, 12:00:05.678 is stored as
      * 12:00:05.000. If parsing fails, timeInMilliseconds keeps its previous value.
      */
-    public void GetUTCdatetimeAsString() {
+    public void UpdateTimeInMilliseconds() {
         Date myDate = new Date();
         Calendar calendar = Calendar.getInstance();
         // A Calendar's time zone does not change the Date it returns, so currentLocalTime is the
@@ -949,7 +948,7 @@ public class AuditVisit extends Fragment implements LocationListener, AdapterVie
         // The stored time has the form "/Date(<millis>)/". For example, 1500000000000 becomes
         // "/Date(1500000000000)/". timeInMilliseconds is taken again here, so it holds the time of
         // submit.
-        GetUTCdatetimeAsString();
+        UpdateTimeInMilliseconds();
         mDate_and_time = "/Date(" + timeInMilliseconds + ")/";
         mBarcode_number = barcode_number.getText().toString().trim();
         mState = State.getSelectedItem().toString();

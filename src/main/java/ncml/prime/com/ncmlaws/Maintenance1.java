@@ -271,7 +271,7 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
                 integrator.initiateScan();
             }
         });
-        GetUTCdatetimeAsString();
+        UpdateTimeInMilliseconds();
 
         date_and_time.setText(getDateTime());
 
@@ -642,7 +642,7 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
         return dateFormat.format(date);
     }
 
-    public void GetUTCdatetimeAsString() {
+    public void UpdateTimeInMilliseconds() {
         Date myDate = new Date();
 
         Calendar calendar = Calendar.getInstance();
@@ -820,7 +820,7 @@ public class Maintenance1 extends Fragment implements LocationListener, AdapterV
 
         mLatitude = txt_latitude.getText().toString().trim();
         mLongitude = txt_longitude.getText().toString().trim();
-        GetUTCdatetimeAsString();
+        UpdateTimeInMilliseconds();
         mDate_and_time = "/Date("+timeInMilliseconds+")/";
         mBarcode_number = barcode_number.getText().toString().trim();
         mState = State.getSelectedItem().toString();

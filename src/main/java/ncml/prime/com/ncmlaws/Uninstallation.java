@@ -179,7 +179,7 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
                 scanIntegrator.setWide();scanIntegrator.setCameraId(0);scanIntegrator.initiateScan();
             }
         });
-        GetUTCdatetimeAsString();date_and_time.setText(getDateTime());
+        UpdateTimeInMilliseconds();date_and_time.setText(getDateTime());
         button_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -258,7 +258,7 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
         Date date = new Date();
         return dateFormat.format(date);
     }
-    public void GetUTCdatetimeAsString() {
+    public void UpdateTimeInMilliseconds() {
         Date myDate = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -414,7 +414,7 @@ public class Uninstallation extends Fragment implements LocationListener, Adapte
     public void SubmitUninstallation() {
         mLatitude=txt_latitude.getText().toString().trim();
         mLongitude=txt_longitude.getText().toString().trim();
-        GetUTCdatetimeAsString();
+        UpdateTimeInMilliseconds();
         mDate_and_time="/Date("+timeInMilliseconds+")/";
         mBarcode_number=barcode_number.getText().toString().trim();
         mState=State.getSelectedItem().toString();
